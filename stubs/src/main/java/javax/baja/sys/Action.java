@@ -1,0 +1,17 @@
+// Stand-in for the station framework's javax.baja.sys.Action: only what this module calls.
+package javax.baja.sys;
+
+public final class Action extends Slot
+{
+  Action(Class<?> declaringClass, int flags, BValue parameterDefault, BFacets facets)
+  {
+    super(declaringClass, null, flags, facets);
+    this.parameterDefault = parameterDefault;
+  }
+
+  public boolean isAction() { return true; }
+
+  public BValue getParameterDefault() { return parameterDefault; }
+
+  private final BValue parameterDefault;
+}
