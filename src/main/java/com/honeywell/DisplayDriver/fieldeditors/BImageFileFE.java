@@ -77,8 +77,8 @@ public class BImageFileFE extends BWbFieldEditor implements NetworkConst
 			File bajaHome = Sys.getBajaHome();
 			if (bajaHome != null)
 			{
-				// Images are looked up only in LCD\images under the Baja home.
-				String dirName = bajaHome.getAbsolutePath() + "\\LCD\\images";
+				// Images are looked up only in LCD/images under the Baja home.
+				String dirName = bajaHome.getAbsolutePath() + "/LCD/images";
 				File dir = new File(dirName);
 
 				// listFiles gives null when the directory is missing, leaving only "none" in the

@@ -9,7 +9,8 @@ import javax.baja.sys.Sys;
 
 /**
  * A path to an object: queries "scheme:body" joined by '|', resolved left to right against the
- * running station. Schemes: h (handle), service (type spec), station, slot.
+ * running station. Schemes: h (handle), service (type spec), station, slot, local and file
+ * ("file:^path" under the station home, "local:|file:/path" a local path).
  */
 public final class BOrd extends BSimple
 {
@@ -46,6 +47,12 @@ public final class BOrd extends BSimple
           break;
         case "station":
           at = space == null ? null : space.getRootComponent();
+          break;
+        case "local":
+          at = javax.baja.file.BFileSpace.LOCAL;
+          break;
+        case "file":
+          at = javax.baja.file.BFileSpace.LOCAL.resolve(body);
           break;
         case "slot":
           at = slot(at instanceof BComponent ? (BComponent)at : space == null ? null : space.getRootComponent(), body);

@@ -119,6 +119,8 @@ public final class Registry
   private static final String[][] HOST = {
     { "baja", "UserService", "javax.baja.user.BUserService" },
     { "driver", "DriverContainer", "javax.baja.driver.BDriverContainer" },
+    { "workbench", "MgrEditDialog", "javax.baja.workbench.mgr.BMgrEditDialog" },
+    { "control", "NullProxyExt", "javax.baja.control.BNullProxyExt" },
   };
 
   private final Map<String, TypeInfo> bySpec = new LinkedHashMap<>();

@@ -51,7 +51,12 @@ public class BComponentSpace extends BObject
 
   public void stop() { root.stop(); }
 
+  /** The session the tool reaches this space through; set by the tool when it connects. */
+  public BObject getSession() { return session; }
+  public void setSession(BObject session) { this.session = session; }
+
   private final BComponent root;
   private final Map<String, BComponent> byHandle = new ConcurrentHashMap<>();
   private int lastHandle;
+  private volatile BObject session;
 }

@@ -73,6 +73,7 @@ public class BComponent extends BComplex
 
   public void remove(String name) { remove(getProperty(name), null); }
   public void remove(Property p) { remove(p, null); }
+  public void remove(BComplex child) { remove(child.getPropertyInParent(), null); }
 
   public void remove(Property p, Context cx)
   {

@@ -52,6 +52,14 @@ public final class BFacets extends BSimple implements Context
     return make(new String[] { UNITS, PRECISION }, new BObject[] { units, BInteger.make(precision) });
   }
 
+  /** No units, precision 2. */
+  public static BFacets makeNumeric() { return makeNumeric(BUnit.NULL, 2); }
+
+  public static BFacets makeNumeric(BUnit units, int precision, double min, double max)
+  {
+    return make(new String[] { UNITS, PRECISION, MIN, MAX }, new BObject[] { units, BInteger.make(precision), BDouble.make(min), BDouble.make(max) });
+  }
+
   public static BFacets makeBoolean() { return makeBoolean("true", "false"); }
 
   public static BFacets makeBoolean(String trueText, String falseText)

@@ -6,6 +6,8 @@ public final class BIcon extends BSimple
 {
   public static BIcon std(String name) { return new BIcon("module://icons/x16/" + name); }
   public static BIcon make(String path) { return new BIcon(path); }
+  /** The base icon with the badge over it. */
+  public static BIcon make(BIcon base, BIcon badge) { return new BIcon(base.path + "|" + badge.path); }
 
   public String encodeToString() { return path; }
   public boolean equals(Object o) { return o instanceof BIcon && ((BIcon)o).path.equals(path); }

@@ -9,6 +9,7 @@ public abstract class BObject
   public boolean isComplex() { return false; }
   public boolean isComponent() { return false; }
   public BComponent asComponent() { return (BComponent)this; }
+  public BSimple asSimple() { return (BSimple)this; }
 
   public BIcon getIcon() { return BIcon.std("object.png"); }
 

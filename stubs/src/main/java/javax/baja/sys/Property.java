@@ -16,6 +16,9 @@ public final class Property extends Slot
 
   public BValue getDefaultValue() { return defaultValue; }
 
+  /** The name shown for the property: its slot name. */
+  public String getDefaultDisplayName(Context cx) { return getName(); }
+
   /** 0 boolean, 2 int, 3 long, 4 float, 5 double, 6 String, 7 object. */
   public int getTypeAccess() { return typeAccess; }
 

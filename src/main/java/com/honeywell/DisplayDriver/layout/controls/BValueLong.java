@@ -85,7 +85,7 @@ public class BValueLong
    * @see com.honeywell.DisplayDriver.layout.controls.BValueLong#getIn
    * @see com.honeywell.DisplayDriver.layout.controls.BValueLong#setIn
    */
-  public static final Property in = newProperty(10, 0, null);    
+  public static final Property in = newProperty(10, 0L, null);    
   
   /**
    * Get the {@code in} property.

@@ -1,0 +1,59 @@
+// Stand-in for the desktop tool's field editor of simple values (com.tridium.workbench.fieldeditors).
+package com.tridium.workbench.fieldeditors;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import javax.baja.sys.BBoolean;
+import javax.baja.sys.BFrozenEnum;
+import javax.baja.sys.BInteger;
+import javax.baja.sys.BObject;
+import javax.baja.sys.BString;
+import javax.baja.sys.Context;
+import javax.baja.ui.BTextField;
+import javax.baja.workbench.CannotSaveException;
+import javax.baja.workbench.fieldeditor.BWbFieldEditor;
+
+/**
+ * A text field for a simple value: it shows the value's text and saves the typed text as a
+ * value of the same type (string, integer, boolean, or a tag of the enum).
+ */
+public class BSimpleFE extends BWbFieldEditor
+{
+  public BSimpleFE()
+  {
+    setContent(text);
+    linkTo(text, BTextField.textModified, setModified);
+  }
+
+  protected void doSetReadonly(boolean readonly) { text.setEditable(!readonly); }
+
+  protected void doLoadValue(BObject value, Context cx) { text.setText(value.toString()); }
+
+  protected BObject doSaveValue(BObject value, Context cx) throws Exception
+  {
+    String s = text.getText().trim();
+    try
+    {
+      if (value instanceof BString) return BString.make(text.getText());
+      if (value instanceof BInteger) return BInteger.make(Integer.parseInt(s));
+      if (value instanceof BBoolean && (s.equals("true") || s.equals("false"))) return BBoolean.make(s.equals("true"));
+      if (value instanceof BFrozenEnum) return tag(value.getClass(), s);
+    }
+    catch (NumberFormatException e) {}
+    throw new CannotSaveException("not a " + value.getType().getTypeName() + ": " + s);
+  }
+
+  /** The enum constant of the class with the tag. */
+  private static BObject tag(Class<?> cls, String s) throws Exception
+  {
+    for (Field f : cls.getFields())
+    {
+      if (!Modifier.isStatic(f.getModifiers())) continue;
+      Object e = f.get(null);
+      if (e != null && e.getClass() == cls && ((BFrozenEnum)e).getTag().equals(s)) return (BObject)e;
+    }
+    throw new CannotSaveException("no " + s + " in " + cls.getSimpleName());
+  }
+
+  private final BTextField text = new BTextField();
+}
