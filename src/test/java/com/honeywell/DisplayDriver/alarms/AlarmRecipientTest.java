@@ -36,7 +36,7 @@ public class AlarmRecipientTest
 
   @Before public void start()
   {
-    station = new TestStation(home.getRoot(), 1, 2);
+    station = new TestStation(home.getRoot(), 1);
     alarms = (BAlarmService)station.root.get("AlarmService");
     device = station.device(1);
     recipient.setDisplayDevice(BAlarmRecipientDeviceFE.makeDeviceString(station.network, device));
@@ -142,12 +142,14 @@ public class AlarmRecipientTest
   /** A record just over 1024 bytes has its notes cut to fit 1024 bytes. */
   @Test public void notesCutForRecordJustOver1024()
   {
+    BDisplayDevice other = new BDisplayDevice();
+    station.network.add("Display2", other);
     BDisplayAlarmRecipient measure = new BDisplayAlarmRecipient();
-    measure.setDisplayDevice(BAlarmRecipientDeviceFE.makeDeviceString(station.network, station.device(2)));
+    measure.setDisplayDevice(BAlarmRecipientDeviceFE.makeDeviceString(station.network, other));
     alarms.add("measure", measure);
     BAlarmRecord r = record("ab");
     measure.invoke(BAlarmRecipient.routeAlarm, r);
-    String notes = "n".repeat(1032 - nextPacket(station.device(2)).length());
+    String notes = "n".repeat(1032 - nextPacket(other).length());
     r.addAlarmFacet("notes", BString.make(notes));
     recipient.invoke(BAlarmRecipient.routeAlarm, r);
     String packet = nextPacket(device);

@@ -46,7 +46,6 @@ import javax.baja.sys.BInteger;
 import javax.baja.sys.BLink;
 import javax.baja.sys.BLong;
 import javax.baja.sys.BString;
-import javax.baja.sys.Slot;
 
 import org.junit.After;
 import org.junit.Before;
@@ -203,7 +202,6 @@ public class LayoutLiveDataTest
     BNavNodeButton node = add(layout.getHome(), new BNavNodeButton());
     BDataListScreen sub = add(node, new BDataListScreen());
 
-    new File(home.getRoot(), "LCD").mkdirs();
     layout.encode("layout.xml");
     String xml = new String(Files.readAllBytes(new File(home.getRoot(), "LCD/layout.xml").toPath()), StandardCharsets.UTF_8);
     String buttonXml = xml.substring(xml.indexOf("h=\"" + button.getHandle() + "\""));

@@ -36,7 +36,6 @@ public class BAlarmRecord extends BStruct
   public void setAckState(BAckState v) { set(ackState, v, null); }
   public boolean getAckRequired() { return getBoolean(ackRequired); }
   public void setAckRequired(boolean v) { setBoolean(ackRequired, v, null); }
-  public BAbsTime getLastUpdate() { return (BAbsTime)get(lastUpdate); }
   public void setLastUpdate(BAbsTime v) { set(lastUpdate, v, null); }
 
   /** The alarm facet of that name, or null. */

@@ -7,11 +7,14 @@ import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.util.ArrayDeque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A serial line inside the JVM, found by its port name: the station's end and the device's end,
- * each an input stream and an output stream to the other end. A read on the device's end blocks
+ * A serial line inside the JVM, found by its port name: the station's end and the devices' ends,
+ * each an input stream and an output stream to the other end. Like a bus, every device's input
+ * gets all the station sends, and all devices write to the station. A read on a device's end blocks
  * until a byte arrives; one on the station's end blocks until a byte arrives or RECEIVE_TIMEOUT
  * ms of silence pass, and then returns -1, as a serial port's receive timeout does. Closing the
  * line makes blocked and later reads on both ends throw.
@@ -25,8 +28,16 @@ public final class SerialLine
   }
 
   public InputStream getStationIn() { return toStation; }
-  public OutputStream getStationOut() { return toDevice.out; }
-  public InputStream getDeviceIn() { return toDevice; }
+  public OutputStream getStationOut() { return toDevices; }
+
+  /** A new device end: from now on it receives what the station sends. */
+  public InputStream getDeviceIn()
+  {
+    Pipe in = new Pipe(0);
+    devices.add(in);
+    return in;
+  }
+
   public OutputStream getDeviceOut() { return toStation.out; }
 
   /** Closes both directions; a later get() of the name makes a new line. */
@@ -34,7 +45,7 @@ public final class SerialLine
   {
     synchronized (SerialLine.class) { lines.values().remove(this); }
     toStation.close();
-    toDevice.close();
+    for (Pipe p : devices) p.close();
   }
 
   /** Milliseconds of silence after which a read on the station's end returns -1. */
@@ -87,5 +98,10 @@ public final class SerialLine
 
   private static final Map<String, SerialLine> lines = new HashMap<>();
   private final Pipe toStation = new Pipe(RECEIVE_TIMEOUT);
-  private final Pipe toDevice = new Pipe(0);
+  private final List<Pipe> devices = new CopyOnWriteArrayList<>();
+  private final OutputStream toDevices = new OutputStream()
+  {
+    public void write(int b) { write(new byte[] { (byte)b }, 0, 1); }
+    public void write(byte[] b, int off, int len) { for (Pipe p : devices) p.put(b, off, len); }
+  };
 }

@@ -8,8 +8,6 @@ import javax.baja.status.BStatusNumeric;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.Property;
-import javax.baja.sys.Sys;
-import javax.baja.sys.Type;
 
 /**
  * A point's tie to a driver: the driver reports reads (readOk puts the value into the point's out,
@@ -21,27 +19,20 @@ public abstract class BProxyExt extends BAbstractProxyExt
   public static final Property faultCause = newProperty(0, "", null);
   public static final Property deviceFacets = newProperty(0, BFacets.NULL, null);
   public static final Property conversion = newProperty(0, new BProxyConversion(), null);
-  public static final Property readValue = newProperty(0, new BStatusNumeric(), null);
   public static final Property writeValue = newProperty(0, new BStatusNumeric(), null);
-
-  public static final Type TYPE = Sys.loadType(BProxyExt.class);
-  public Type getType() { return TYPE; }
 
   public BStatus getStatus() { return (BStatus)get(status); }
   public String getFaultCause() { return getString(faultCause); }
   public void setFaultCause(String v) { setString(faultCause, v, null); }
   public BFacets getDeviceFacets() { return (BFacets)get(deviceFacets); }
   public void setDeviceFacets(BFacets v) { set(deviceFacets, v, null); }
-  public BProxyConversion getConversion() { return (BProxyConversion)get(conversion); }
   public void setConversion(BProxyConversion v) { set(conversion, v, null); }
-  public BStatusValue getReadValue() { return (BStatusValue)get(readValue); }
   public BStatusValue getWriteValue() { return (BStatusValue)get(writeValue); }
   public void setWriteValue(BStatusValue v) { set(writeValue, v, null); }
 
   /** A good read: the ext is no longer in fault and the point's out takes the value. */
   public void readOk(BStatusValue v)
   {
-    set(readValue, v, null);
     set(status, BStatus.make(getStatus(), BStatus.FAULT, false), null);
     setFaultCause("");
     BControlPoint p = getParentPoint();
@@ -63,7 +54,7 @@ public abstract class BProxyExt extends BAbstractProxyExt
   /** A good write: keeps the value written. */
   public void writeOk(BStatusValue v) { setWriteValue(v); }
 
-  /** Disabled, in fault or down: no reads or writes are reported. */
+  /** Disabled, in fault or down. */
   public boolean isUnoperational()
   {
     BStatus s = getStatus();
