@@ -10,7 +10,6 @@ public final class Log
   public static Log getLog(String name) { return logs.computeIfAbsent(name, Log::new); }
 
   public boolean isTraceOn() { return traceOn; }
-  public void setTraceOn(boolean on) { traceOn = on; }
 
   public void trace(String msg) { if (traceOn) System.err.println(name + " TRACE " + msg); }
 

@@ -17,14 +17,10 @@ public final class BPermissions extends BSimple
 
   public static BPermissions make(int mask) { return new BPermissions(mask & 0x3F); }
 
-  public int getMask() { return mask; }
-
   /** True when every right of p is held. */
   public boolean has(BPermissions p) { return (mask & p.mask) == p.mask; }
 
   public boolean hasOperatorRead() { return has(operatorRead); }
-  public boolean hasOperatorWrite() { return has(operatorWrite); }
-  public boolean hasAdminRead() { return has(adminRead); }
   public boolean hasAdminWrite() { return has(adminWrite); }
 
   /** One letter a right: r, w, i for operator, R, W, I for admin. */

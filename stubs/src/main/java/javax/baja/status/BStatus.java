@@ -11,10 +11,7 @@ public final class BStatus extends BSimple
   public static final int FAULT = 0x02;
   public static final int DOWN = 0x04;
   public static final int ALARM = 0x08;
-  public static final int STALE = 0x10;
-  public static final int OVERRIDDEN = 0x20;
   public static final int NULL = 0x40;
-  public static final int UNACKED_ALARM = 0x80;
 
   public static final BStatus ok = new BStatus(0);
   public static final BStatus disabled = new BStatus(DISABLED);
@@ -29,18 +26,12 @@ public final class BStatus extends BSimple
   /** The status with the bits set or cleared. */
   public static BStatus make(BStatus s, int bits, boolean set) { return make(set ? s.bits | bits : s.bits & ~bits); }
 
-  public int getBits() { return bits; }
-
   public boolean isOk() { return bits == 0; }
   public boolean isDisabled() { return (bits & DISABLED) != 0; }
   public boolean isFault() { return (bits & FAULT) != 0; }
   public boolean isDown() { return (bits & DOWN) != 0; }
   public boolean isAlarm() { return (bits & ALARM) != 0; }
-  public boolean isStale() { return (bits & STALE) != 0; }
-  public boolean isOverridden() { return (bits & OVERRIDDEN) != 0; }
   public boolean isNull() { return (bits & NULL) != 0; }
-  /** Any of disabled, fault, down, stale or null. */
-  public boolean isValid() { return (bits & (DISABLED | FAULT | DOWN | STALE | NULL)) == 0; }
 
   /** "ok", or the names of the bits set joined by ','. */
   public String encodeToString()

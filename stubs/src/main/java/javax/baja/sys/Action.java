@@ -3,15 +3,7 @@ package javax.baja.sys;
 
 public final class Action extends Slot
 {
-  Action(Class<?> declaringClass, int flags, BValue parameterDefault, BFacets facets)
-  {
-    super(declaringClass, null, flags, facets);
-    this.parameterDefault = parameterDefault;
-  }
+  Action(Class<?> declaringClass, int flags, BFacets facets) { super(declaringClass, null, flags, facets); }
 
   public boolean isAction() { return true; }
-
-  public BValue getParameterDefault() { return parameterDefault; }
-
-  private final BValue parameterDefault;
 }

@@ -25,8 +25,9 @@ public abstract class BComplex extends BValue
   public static Property newProperty(int flags, String def, BFacets facets) { return prop(flags, BString.make(def), 6, facets); }
   public static Property newProperty(int flags, BValue def, BFacets facets) { return prop(flags, def, 7, facets); }
 
-  public static Action newAction(int flags, BFacets facets) { return new Action(caller(), flags, null, facets); }
-  public static Action newAction(int flags, BValue parameterDefault, BFacets facets) { return new Action(caller(), flags, parameterDefault, facets); }
+  public static Action newAction(int flags, BFacets facets) { return new Action(caller(), flags, facets); }
+  /** The argument's default is not kept: the caller of invoke always passes the argument. */
+  public static Action newAction(int flags, BValue argDefault, BFacets facets) { return new Action(caller(), flags, facets); }
 
   public static Topic newTopic(int flags, BFacets facets) { return new Topic(caller(), flags, facets); }
 
@@ -99,12 +100,6 @@ public abstract class BComplex extends BValue
   {
     Slot s = getSlot(name);
     return s != null && s.isProperty() ? (Property)s : null;
-  }
-
-  public Action getAction(String name)
-  {
-    Slot s = getSlot(name);
-    return s != null && s.isAction() ? (Action)s : null;
   }
 
   public SlotCursor getSlots() { return new SlotCursor(this, slotList(false)); }

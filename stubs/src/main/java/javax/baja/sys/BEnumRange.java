@@ -21,8 +21,6 @@ public final class BEnumRange extends BSimple
 
   public int[] getOrdinals() { return ordinals.clone(); }
 
-  public boolean isOrdinal(int ordinal) { return indexOf(ordinal) >= 0; }
-
   public String getTag(int ordinal)
   {
     int i = indexOf(ordinal);
@@ -32,13 +30,6 @@ public final class BEnumRange extends BSimple
   public String getDisplayTag(int ordinal, Context cx) { return getTag(ordinal); }
 
   public BDynamicEnum get(int ordinal) { return BDynamicEnum.make(ordinal, this); }
-
-  /** The ordinal of a tag, or -1. */
-  public int tagToOrdinal(String tag)
-  {
-    for (int i = 0; i < tags.length; ++i) if (tags[i].equals(tag)) return ordinals[i];
-    return -1;
-  }
 
   public boolean isNull() { return ordinals.length == 0; }
 

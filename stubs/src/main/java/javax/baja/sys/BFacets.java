@@ -16,8 +16,6 @@ public final class BFacets extends BSimple implements Context
   public static final String RANGE = "range";
   public static final String TRUE_TEXT = "trueText";
   public static final String FALSE_TEXT = "falseText";
-  public static final String FIELD_EDITOR = "fieldEditor";
-  public static final String MULTI_LINE = "multiLine";
 
   public static final BFacets NULL = new BFacets(new LinkedHashMap<>());
   public static final BFacets DEFAULT = NULL;

@@ -5,7 +5,5 @@ public final class Clock
 {
   public static BAbsTime time() { return BAbsTime.now(); }
 
-  public static long ticks() { return System.nanoTime() / 1000000L; }
-
   private Clock() {}
 }

@@ -7,10 +7,9 @@ public final class Flags
   public static final int TRANSIENT = 0x0002;
   public static final int HIDDEN    = 0x0004;
   public static final int SUMMARY   = 0x0008;
-  public static final int ASYNC     = 0x0010;
   public static final int OPERATOR  = 0x0020;
 
-  /** One letter per flag set, in the order of the constants above: "r", "t", "h", "s", "a", "o". */
+  /** One letter a flag bit set, from bit 0 up: r readonly, t transient, h hidden, s summary, a (0x10), o operator. */
   public static String encodeToString(int flags)
   {
     StringBuilder s = new StringBuilder();
