@@ -33,7 +33,7 @@ public class StartStation
     BComponent station = new BComponent();
     station.add("UserService", new BUserService());
     station.add("AlarmService", new BAlarmService());
-    station.add("PlatformService", new BSystemPlatformService("JACE"));
+    station.add("PlatformService", new BSystemPlatformService("station-1"));
     BDriverContainer drivers = new BDriverContainer();
     station.add("Drivers", drivers);
     BDisplayNetwork network = new BDisplayNetwork();

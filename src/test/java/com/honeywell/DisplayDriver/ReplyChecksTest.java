@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
-import javax.baja.serial.SerialLine;
+import standin.serial.SerialLine;
 import javax.baja.util.Lexicon;
 
 import org.junit.After;

@@ -44,7 +44,7 @@ public class TestStation implements AutoCloseable
     this.home = home;
     root.add("UserService", new BUserService());
     root.add("AlarmService", new BAlarmService());
-    root.add("PlatformService", new BSystemPlatformService("JACE"));
+    root.add("PlatformService", new BSystemPlatformService("station-1"));
     BDriverContainer drivers = new BDriverContainer();
     root.add("Drivers", drivers);
     drivers.add("DisplayNetwork", network);

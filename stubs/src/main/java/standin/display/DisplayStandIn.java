@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import javax.baja.serial.SerialLine;
+import standin.serial.SerialLine;
 
 /**
  * A display with an address and a device-info CSV, attached to a stand-in serial port by name.

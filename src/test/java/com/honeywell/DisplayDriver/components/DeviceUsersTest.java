@@ -62,7 +62,7 @@ public class DeviceUsersTest
     assertEquals(2, users.getChildren(BDisplayUser.class).length);
   }
 
-  /** Job 5: logon is refused (0) for an unknown code or a user without admin write, accepted (1) otherwise; writes then carry the user; 0x51 logs off. */
+  /** Job 5: logon is refused (0) for an unknown code or a user without admin write, accepted (1) for a super user or admin write; writes then carry the user; 0x51 logs off. */
   @Test public void logonWriteAndLogout() throws Exception
   {
     try (TestStation station = new TestStation(home.getRoot(), 1))
@@ -74,9 +74,13 @@ public class DeviceUsersTest
       BUser bob = new BUser();
       bob.setPermissions(BPermissionsMap.make(new BPermissions[] { BPermissions.operatorWrite }));
       userService.add("bob", bob);
+      BUser carol = new BUser();
+      carol.setPermissions(BPermissionsMap.SUPER_USER);
+      userService.add("carol", carol);
       BDisplayDevice device = station.device(1);
       device.getDeviceUsers().add("alice", user("1111", "alice"));
       device.getDeviceUsers().add("bob", user("2222", "bob"));
+      device.getDeviceUsers().add("carol", user("3333", "carol"));
       Source source = new Source();
       station.root.add("source", source);
       source.add("text", BString.make("a"));
@@ -90,14 +94,14 @@ public class DeviceUsersTest
       DisplayStandIn display = station.display(1);
       device.doPing();
       device.doPing();
-      for (String code : new String[] { "9999", "2222", "1111" })
+      for (String code : new String[] { "9999", "2222", "3333", "1111" })
       {
         display.queueRequest(0x50, code);
         device.doPing();
         device.doPing();
       }
       List<byte[]> answers = display.getPayloads(0x50);
-      assertArrayEquals(new byte[][] { { 0 }, { 0 }, { 1 } }, answers.toArray(new byte[0][]));
+      assertArrayEquals(new byte[][] { { 0 }, { 0 }, { 1 }, { 1 } }, answers.toArray(new byte[0][]));
       assertEquals("alice", device.getDeviceStatus().getCurrentUser());
 
       display.queueRequest(0x01, item.getHandle() + " b");

@@ -8,7 +8,7 @@ import com.honeywell.DisplayDriver.components.BDeviceStatus;
 import com.honeywell.DisplayDriver.components.BDeviceUsers;
 import com.honeywell.DisplayDriver.device.user.BDisplayUser;
 import com.honeywell.DisplayDriver.layout.BNavigationButtons;
-import com.tridium.workbench.Workbench;
+import standin.tool.DesktopTool;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,12 +56,12 @@ public class FieldEditorsTest
     station = new TestStation(tmp.getRoot(), 1, 2);
     BDisplayAlarmRecipient recipient = new BDisplayAlarmRecipient();
     ((BAlarmService)station.root.get("AlarmService")).add("recipient", recipient);
-    BAlarmRecipientDeviceFE fe = (BAlarmRecipientDeviceFE)Workbench.openEditor(recipient, BDisplayAlarmRecipient.DisplayDevice);
+    BAlarmRecipientDeviceFE fe = (BAlarmRecipientDeviceFE)DesktopTool.openEditor(recipient, BDisplayAlarmRecipient.DisplayDevice);
     BTextDropDown dd = (BTextDropDown)fe.getContent();
     assertEquals(lex.getText("AlarmRecipientDeviceFE.deviceNone"), dd.getText());
     assertEquals(List.of(dd.getText(), "DisplayNetwork - Display1", "DisplayNetwork - Display2"), items(dd.getList()));
     dd.pick(2);
-    Workbench.save(fe, recipient, BDisplayAlarmRecipient.DisplayDevice);
+    DesktopTool.save(fe, recipient, BDisplayAlarmRecipient.DisplayDevice);
     assertEquals("DisplayNetwork - Display2", recipient.getDisplayDevice());
     assertSame(station.device(2), recipient.getDevice());
   }
@@ -76,14 +76,14 @@ public class FieldEditorsTest
     Sys.setBajaHome(tmp.getRoot());
     BNavigationButtons buttons = new BNavigationButtons();
     buttons.set(BNavigationButtons.home, BString.make("b.png"));
-    BImageFileFE fe = (BImageFileFE)Workbench.openEditor(buttons, BNavigationButtons.home);
+    BImageFileFE fe = (BImageFileFE)DesktopTool.openEditor(buttons, BNavigationButtons.home);
     BList list = fe.editField.getList();
     String none = lex.getText("ImageFileFE.imageNone");
     assertEquals(Set.of(none, "a.png", "b.png"), new HashSet<>(items(list)));
     assertEquals(none, list.getItem(0));
     assertEquals("b.png", list.getItem(list.getSelectedIndex()));
     fe.editField.pick(0);
-    Workbench.save(fe, buttons, BNavigationButtons.home);
+    DesktopTool.save(fe, buttons, BNavigationButtons.home);
     assertEquals("", buttons.get(BNavigationButtons.home).toString());
   }
 
@@ -92,7 +92,7 @@ public class FieldEditorsTest
   {
     BDeviceStatus status = new BDeviceStatus();
     status.setDownloadState("Downloading 3/7");
-    BDownloadStateFE fe = (BDownloadStateFE)Workbench.openEditor(status, BDeviceStatus.downloadState);
+    BDownloadStateFE fe = (BDownloadStateFE)DesktopTool.openEditor(status, BDeviceStatus.downloadState);
     assertEquals("Downloading 3/7", fe.text.getText());
     assertFalse(fe.text.isEditable());
   }
@@ -111,7 +111,7 @@ public class FieldEditorsTest
     alice.setUserName("alice");
     users.add("alice", alice);
     users.add("new", user);
-    return (BUserFE)Workbench.openEditor(users, user.getPropertyInParent());
+    return (BUserFE)DesktopTool.openEditor(users, user.getPropertyInParent());
   }
 
   /** The display user editor writes the typed access code and the picked station user. */
@@ -123,7 +123,7 @@ public class FieldEditorsTest
     fe.accessCode.typeText("2222");
     fe.userName.pick(1);
     assertTrue(fe.isModified());
-    Workbench.save(fe, users, user.getPropertyInParent());
+    DesktopTool.save(fe, users, user.getPropertyInParent());
     assertEquals("2222", user.getAccessCode());
     assertEquals("bob", user.getUserName());
   }
@@ -145,7 +145,7 @@ public class FieldEditorsTest
     {
       fe.accessCode.typeText(c[0]);
       fe.userName.typeText(c[1]);
-      try { Workbench.save(fe, users, user.getPropertyInParent()); fail(c[2]); }
+      try { DesktopTool.save(fe, users, user.getPropertyInParent()); fail(c[2]); }
       catch (Exception e) { assertEquals(lex.getText(c[2]), e.getMessage()); }
       assertEquals("", user.getAccessCode());
       assertEquals("", user.getUserName());

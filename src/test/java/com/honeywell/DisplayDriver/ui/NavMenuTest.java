@@ -6,7 +6,7 @@ import com.honeywell.DisplayDriver.TestStation;
 import com.honeywell.DisplayDriver.components.BDeviceUsers;
 import com.honeywell.DisplayDriver.device.BDisplayDevice;
 import com.honeywell.DisplayDriver.device.user.BDisplayUser;
-import com.tridium.workbench.Workbench;
+import standin.tool.DesktopTool;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -40,7 +40,7 @@ public class NavMenuTest
   /** The target's menu; checks that the item follows "Actions" and a separator, and returns it. */
   static BMenuItem itemAfterActions(BComponent target, String text)
   {
-    BMenu menu = Workbench.openMenu(target);
+    BMenu menu = DesktopTool.openMenu(target);
     BComponent[] items = menu.getChildComponents();
     for (int i = 2; i < items.length; ++i)
     {

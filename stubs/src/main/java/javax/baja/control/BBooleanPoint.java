@@ -9,7 +9,7 @@ import javax.baja.sys.Type;
 
 public class BBooleanPoint extends BControlPoint
 {
-  public static final Property out = newProperty(Flags.READONLY | Flags.SUMMARY, new BStatusBoolean(), null);
+  public static final Property out = newProperty(Flags.READONLY, new BStatusBoolean(), null);
 
   public static final Type TYPE = Sys.loadType(BBooleanPoint.class);
   public Type getType() { return TYPE; }

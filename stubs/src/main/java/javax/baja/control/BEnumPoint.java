@@ -9,7 +9,7 @@ import javax.baja.sys.Type;
 
 public class BEnumPoint extends BControlPoint
 {
-  public static final Property out = newProperty(Flags.READONLY | Flags.SUMMARY, new BStatusEnum(), null);
+  public static final Property out = newProperty(Flags.READONLY, new BStatusEnum(), null);
 
   public static final Type TYPE = Sys.loadType(BEnumPoint.class);
   public Type getType() { return TYPE; }

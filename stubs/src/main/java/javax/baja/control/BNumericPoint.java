@@ -9,7 +9,7 @@ import javax.baja.sys.Type;
 
 public class BNumericPoint extends BControlPoint
 {
-  public static final Property out = newProperty(Flags.READONLY | Flags.SUMMARY, new BStatusNumeric(), null);
+  public static final Property out = newProperty(Flags.READONLY, new BStatusNumeric(), null);
 
   public static final Type TYPE = Sys.loadType(BNumericPoint.class);
   public Type getType() { return TYPE; }

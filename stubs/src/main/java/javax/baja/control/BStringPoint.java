@@ -9,7 +9,7 @@ import javax.baja.sys.Type;
 
 public class BStringPoint extends BControlPoint
 {
-  public static final Property out = newProperty(Flags.READONLY | Flags.SUMMARY, new BStatusString(), null);
+  public static final Property out = newProperty(Flags.READONLY, new BStatusString(), null);
 
   public static final Type TYPE = Sys.loadType(BStringPoint.class);
   public Type getType() { return TYPE; }

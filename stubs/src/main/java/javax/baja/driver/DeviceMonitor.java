@@ -6,7 +6,6 @@ import javax.baja.sys.BRelTime;
 /** The device monitor's settings: how long after start a down device may raise an alarm. */
 public final class DeviceMonitor
 {
-  public void setStartupAlarmDelay(BRelTime v) { startupAlarmDelay = v; }
-
-  private BRelTime startupAlarmDelay = BRelTime.make(0);
+  /** The monitor raises no alarms in this stand-in, so the delay is not kept. */
+  public void setStartupAlarmDelay(BRelTime v) {}
 }

@@ -3,14 +3,13 @@ package javax.baja.gx;
 
 import javax.baja.sys.BObject;
 
-/** An RGB colour. */
+/** A colour; nothing is drawn with it here. */
 public final class BColor extends BObject
 {
-  public static final BColor black = new BColor(0x000000);
-  public static final BColor gray = new BColor(0x808080);
+  public static final BColor black = new BColor();
+  public static final BColor gray = new BColor();
 
   public BBrush toBrush() { return BBrush.make(this); }
 
-  private BColor(int rgb) { this.rgb = rgb; }
-  private final int rgb;
+  private BColor() {}
 }

@@ -3,11 +3,10 @@ package javax.baja.gx;
 
 import javax.baja.sys.BObject;
 
-/** A font by name; nothing is drawn with it here. */
+/** A font; nothing is drawn with it here. */
 public final class BFont extends BObject
 {
-  public static BFont make(String name) { return new BFont(name); }
+  public static BFont make(String name) { return new BFont(); }
 
-  private BFont(String name) { this.name = name; }
-  private final String name;
+  private BFont() {}
 }

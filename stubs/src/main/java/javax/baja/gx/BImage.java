@@ -3,20 +3,13 @@ package javax.baja.gx;
 
 import javax.baja.sys.BObject;
 
-/** An image named by its ord, plus the variant shown (plain, disabled, highlighted). Nothing is loaded or drawn. */
+/** An image named by its ord. Nothing is loaded or drawn, so one image serves for all its variants. */
 public final class BImage extends BObject
 {
-  public static BImage make(String ord) { return new BImage(ord, ""); }
+  public static BImage make(String ord) { return new BImage(); }
 
-  public BImage getDisabledImage() { return new BImage(ord, "disabled"); }
-  public BImage getHighlightedImage() { return new BImage(ord, "highlighted"); }
+  public BImage getDisabledImage() { return this; }
+  public BImage getHighlightedImage() { return this; }
 
-  private BImage(String ord, String variant)
-  {
-    this.ord = ord;
-    this.variant = variant;
-  }
-
-  private final String ord;
-  private final String variant;
+  private BImage() {}
 }

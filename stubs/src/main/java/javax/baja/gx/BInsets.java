@@ -3,18 +3,10 @@ package javax.baja.gx;
 
 import javax.baja.sys.BObject;
 
-/** Margins: top, right, bottom, left. */
+/** Margins around a widget; nothing is laid out here. */
 public final class BInsets extends BObject
 {
-  public static BInsets make(double top, double right, double bottom, double left) { return new BInsets(top, right, bottom, left); }
+  public static BInsets make(double top, double right, double bottom, double left) { return new BInsets(); }
 
-  private BInsets(double top, double right, double bottom, double left)
-  {
-    this.top = top;
-    this.right = right;
-    this.bottom = bottom;
-    this.left = left;
-  }
-
-  private final double top, right, bottom, left;
+  private BInsets() {}
 }

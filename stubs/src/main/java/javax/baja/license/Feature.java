@@ -4,7 +4,7 @@ package javax.baja.license;
 /** A licensed feature; the stand-in licence manager never hands one out. */
 public final class Feature
 {
-  Feature(String name, boolean expired)
+  private Feature(String name, boolean expired)
   {
     this.name = name;
     this.expired = expired;

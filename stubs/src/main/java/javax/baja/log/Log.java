@@ -4,16 +4,15 @@ package javax.baja.log;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** A named log on standard error; trace lines are written only while trace is on. */
+/** A named log on standard error; trace is never on here, so the module writes no trace lines. */
 public final class Log
 {
   public static Log getLog(String name) { return logs.computeIfAbsent(name, Log::new); }
 
-  public boolean isTraceOn() { return traceOn; }
+  /** Trace is never switched on in this stand-in. */
+  public boolean isTraceOn() { return false; }
 
-  public void trace(String msg) { if (traceOn) System.err.println(name + " TRACE " + msg); }
-
-  public void error(String msg) { System.err.println(name + " ERROR " + msg); }
+  public void trace(String msg) { System.err.println(name + " TRACE " + msg); }
 
   public void error(String msg, Throwable e) { System.err.println(name + " ERROR " + msg + ": " + e); }
 
@@ -21,5 +20,4 @@ public final class Log
 
   private static final Map<String, Log> logs = new ConcurrentHashMap<>();
   private final String name;
-  private volatile boolean traceOn;
 }

@@ -15,7 +15,6 @@ import javax.baja.sys.Sys;
 public final class BOrd extends BSimple
 {
   public static final BOrd NULL = new BOrd("null");
-  public static final BOrd DEFAULT = NULL;
 
   public static BOrd make(String s) { return s == null || s.isEmpty() ? NULL : new BOrd(s); }
 
@@ -78,7 +77,6 @@ public final class BOrd extends BSimple
   }
 
   public BObject get() { return resolve().get(); }
-  public BObject get(BObject base) { return resolve(base).get(); }
 
   public String encodeToString() { return s; }
   public boolean equals(Object o) { return o instanceof BOrd && ((BOrd)o).s.equals(s); }

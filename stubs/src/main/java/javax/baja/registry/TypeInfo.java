@@ -1,7 +1,6 @@
 // Stand-in for the station framework's javax.baja.registry.TypeInfo: only what this module calls.
 package javax.baja.registry;
 
-import java.lang.reflect.Modifier;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -29,13 +28,9 @@ public final class TypeInfo
   public Type getType() { return Sys.loadType(getTypeClass()); }
   public BObject getInstance() { return getType().getInstance(); }
 
-  public boolean is(TypeInfo t) { return t.getTypeClass().isAssignableFrom(getTypeClass()); }
+  public boolean is(TypeInfo t) { return getType().is(t.getType()); }
 
-  public boolean isAbstract()
-  {
-    Class<?> c = getTypeClass();
-    return c.isInterface() || Modifier.isAbstract(c.getModifiers());
-  }
+  public boolean isAbstract() { return getType().isAbstract(); }
 
   public String toString() { return getTypeSpec(); }
 

@@ -15,8 +15,6 @@ public final class BPermissions extends BSimple
   public static final BPermissions adminInvoke = new BPermissions(0x20);
   public static final BPermissions all = new BPermissions(0x3F);
 
-  public static BPermissions make(int mask) { return new BPermissions(mask & 0x3F); }
-
   /** True when every right of p is held. */
   public boolean has(BPermissions p) { return (mask & p.mask) == p.mask; }
 

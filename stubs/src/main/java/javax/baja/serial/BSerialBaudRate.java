@@ -5,10 +5,7 @@ package javax.baja.serial;
 public final class BSerialBaudRate extends BBaudRate
 {
   public static final BSerialBaudRate baud9600 = new BSerialBaudRate(0, "baud9600");
-  public static final BSerialBaudRate baud19200 = new BSerialBaudRate(1, "baud19200");
-  public static final BSerialBaudRate baud38400 = new BSerialBaudRate(2, "baud38400");
-  public static final BSerialBaudRate baud57600 = new BSerialBaudRate(3, "baud57600");
-  public static final BSerialBaudRate baud115200 = new BSerialBaudRate(4, "baud115200");
+  public static final BSerialBaudRate baud115200 = new BSerialBaudRate(1, "baud115200");
 
   private BSerialBaudRate(int ordinal, String tag) { super(ordinal, tag); }
 }

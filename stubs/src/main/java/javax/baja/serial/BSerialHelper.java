@@ -4,7 +4,7 @@ package javax.baja.serial;
 import javax.baja.sys.BStruct;
 import javax.baja.sys.Property;
 
-/** The settings of a serial network's port: its name (a SerialLine here) and its framing. */
+/** The settings of a serial network's port: its name (a standin.serial.SerialLine here) and its framing. */
 public class BSerialHelper extends BStruct
 {
   public static final Property portName = newProperty(0, "COM1", null);

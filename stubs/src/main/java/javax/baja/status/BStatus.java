@@ -14,10 +14,6 @@ public final class BStatus extends BSimple
   public static final int NULL = 0x40;
 
   public static final BStatus ok = new BStatus(0);
-  public static final BStatus disabled = new BStatus(DISABLED);
-  public static final BStatus fault = new BStatus(FAULT);
-  public static final BStatus down = new BStatus(DOWN);
-  public static final BStatus alarm = new BStatus(ALARM);
   public static final BStatus nullStatus = new BStatus(NULL);
   public static final BStatus DEFAULT = ok;
 
@@ -31,7 +27,6 @@ public final class BStatus extends BSimple
   public boolean isFault() { return (bits & FAULT) != 0; }
   public boolean isDown() { return (bits & DOWN) != 0; }
   public boolean isAlarm() { return (bits & ALARM) != 0; }
-  public boolean isNull() { return (bits & NULL) != 0; }
 
   /** "ok", or the names of the bits set joined by ','. */
   public String encodeToString()

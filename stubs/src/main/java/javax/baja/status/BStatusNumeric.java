@@ -27,7 +27,6 @@ public class BStatusNumeric extends BStatusValue
 
   public double getValue() { return getDouble(value); }
   public void setValue(double v) { setDouble(value, v, null); }
-  public double getNumeric() { return getValue(); }
 
   /** The value with the context's precision (default 2) and unit. */
   protected String valueToString(Context cx)

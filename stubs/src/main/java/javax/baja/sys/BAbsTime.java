@@ -11,14 +11,10 @@ public final class BAbsTime extends BSimple
   public static final BAbsTime DEFAULT = new BAbsTime(0L);
 
   public static BAbsTime now() { return new BAbsTime(System.currentTimeMillis()); }
-  public static BAbsTime make(long millis) { return new BAbsTime(millis); }
-
-  public long getMillis() { return millis; }
 
   /** This time less the other. */
   public BRelTime delta(BAbsTime other) { return BRelTime.make(millis - other.millis); }
   public BAbsTime subtract(BRelTime t) { return new BAbsTime(millis - t.getMillis()); }
-  public BAbsTime add(BRelTime t) { return new BAbsTime(millis + t.getMillis()); }
 
   public int getSecond() { return zoned().getSecond(); }
   public int getMinute() { return zoned().getMinute(); }

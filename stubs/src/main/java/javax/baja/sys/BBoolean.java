@@ -5,7 +5,6 @@ public final class BBoolean extends BSimple
 {
   public static final BBoolean TRUE = new BBoolean(true);
   public static final BBoolean FALSE = new BBoolean(false);
-  public static final BBoolean DEFAULT = FALSE;
 
   public static BBoolean make(boolean v) { return v ? TRUE : FALSE; }
   public static String encode(boolean v) { return String.valueOf(v); }

@@ -65,8 +65,6 @@ public abstract class BComplex extends BValue
     entries = map;
   }
 
-  public boolean isComplex() { return true; }
-
 ////////////////////////////////////////////////////////////////
 // Tree
 ////////////////////////////////////////////////////////////////
@@ -116,9 +114,7 @@ public abstract class BComplex extends BValue
 
   public int getFlags(Slot slot) { return entry(slot).flags; }
 
-  public void setFlags(Slot slot, int flags) { setFlags(slot, flags, null); }
-
-  public void setFlags(Slot slot, int flags, Context cx) { entry(slot).flags = flags; }
+  public void setFlags(Slot slot, int flags) { entry(slot).flags = flags; }
 
   /** The facets of a slot: those it was defined or added with. */
   public BFacets getSlotFacets(Slot slot) { return entry(slot).slot.getFacets(); }
@@ -150,7 +146,6 @@ public abstract class BComplex extends BValue
   public String getString(Property p) { return ((BString)get(p)).getString(); }
 
   public void set(Property p, BValue v) { set(p, v, null); }
-  public void set(String name, BValue v) { set(getProperty(name), v, null); }
 
   public void setBoolean(Property p, boolean v, Context cx) { set(p, BBoolean.make(v), cx); }
   public void setInt(Property p, int v, Context cx) { set(p, BInteger.make(v), cx); }

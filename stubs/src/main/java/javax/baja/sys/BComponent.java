@@ -48,7 +48,6 @@ public class BComponent extends BComplex
 ////////////////////////////////////////////////////////////////
 
   public Property add(String name, BValue value) { return add(name, value, 0, null, null); }
-  public Property add(String name, BValue value, int flags) { return add(name, value, flags, null, null); }
   public Property add(String name, BValue value, int flags, Context cx) { return add(name, value, flags, null, cx); }
 
   /**
@@ -71,7 +70,6 @@ public class BComponent extends BComplex
     return p;
   }
 
-  public void remove(String name) { remove(getProperty(name), null); }
   public void remove(Property p) { remove(p, null); }
   public void remove(BComplex child) { remove(child.getPropertyInParent(), null); }
 
@@ -189,6 +187,7 @@ public class BComponent extends BComplex
     return cx.getUser().getPermissionsFor(this);
   }
 
+  /** There are no categories in this stand-in: every component's mask is empty. */
   public BCategoryMask getCategoryMask() { return BCategoryMask.NULL; }
 
 ////////////////////////////////////////////////////////////////
@@ -229,12 +228,12 @@ public class BComponent extends BComplex
 
   public BValue invoke(Action action, BValue arg) { return invoke(action, arg, null); }
 
-  /** Calls do&lt;Name&gt;(arg), do&lt;Name&gt;(arg, cx) or do&lt;Name&gt;() on this component. */
+  /** Calls do&lt;Name&gt;(arg) or do&lt;Name&gt;() on this component. */
   public BValue invoke(Action action, BValue arg, Context cx)
   {
     String name = action.getName();
     String m = "do" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
-    Method zero = null, one = null, two = null;
+    Method zero = null, one = null;
     for (Method x : getClass().getMethods())
     {
       if (!x.getName().equals(m)) continue;
@@ -242,14 +241,12 @@ public class BComponent extends BComplex
       {
         case 0: zero = x; break;
         case 1: one = x; break;
-        case 2: two = x; break;
       }
     }
     try
     {
       Object r;
-      if (two != null) r = two.invoke(this, arg, cx);
-      else if (one != null) r = one.invoke(this, arg);
+      if (one != null) r = one.invoke(this, arg);
       else if (zero != null) r = zero.invoke(this);
       else throw new IllegalStateException("No method " + m + " on " + getType());
       return r instanceof BValue ? (BValue)r : null;

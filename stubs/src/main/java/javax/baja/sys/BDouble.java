@@ -3,8 +3,6 @@ package javax.baja.sys;
 
 public final class BDouble extends BNumber
 {
-  public static final BDouble DEFAULT = new BDouble(0d);
-
   public static BDouble make(double v) { return new BDouble(v); }
   public static String encode(double v) { return String.valueOf(v); }
 

@@ -7,7 +7,6 @@ import java.util.Arrays;
 public final class BEnumRange extends BSimple
 {
   public static final BEnumRange DEFAULT = new BEnumRange(new int[0], new String[0]);
-  public static final BEnumRange NULL = DEFAULT;
 
   public static BEnumRange make(int[] ordinals, String[] tags) { return new BEnumRange(ordinals.clone(), tags.clone()); }
 

@@ -84,7 +84,6 @@ public final class BFacets extends BSimple implements Context
   // Context
   public BUser getUser() { return null; }
   public BObject getFacet(String name) { return map.get(name); }
-  public BFacets getFacets() { return this; }
 
   /** "key=value,..." */
   public String encodeToString()

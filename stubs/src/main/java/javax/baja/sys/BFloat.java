@@ -3,8 +3,6 @@ package javax.baja.sys;
 
 public final class BFloat extends BNumber
 {
-  public static final BFloat DEFAULT = new BFloat(0f);
-
   public static BFloat make(float v) { return new BFloat(v); }
   public static String encode(float v) { return String.valueOf(v); }
 

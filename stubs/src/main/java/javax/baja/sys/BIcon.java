@@ -5,7 +5,6 @@ package javax.baja.sys;
 public final class BIcon extends BSimple
 {
   public static BIcon std(String name) { return new BIcon("module://icons/x16/" + name); }
-  public static BIcon make(String path) { return new BIcon(path); }
   /** The base icon with the badge over it. */
   public static BIcon make(BIcon base, BIcon badge) { return new BIcon(base.path + "|" + badge.path); }
 

@@ -3,14 +3,12 @@ package javax.baja.sys;
 
 public final class BInteger extends BNumber
 {
-  public static final BInteger DEFAULT = new BInteger(0);
   public static final BInteger MAX = new BInteger(Integer.MAX_VALUE);
 
   public static BInteger make(int v) { return new BInteger(v); }
   public static String encode(int v) { return String.valueOf(v); }
 
   public int getInt() { return value; }
-  public long getLong() { return value; }
   public double getDouble() { return value; }
 
   public String encodeToString() { return encode(value); }

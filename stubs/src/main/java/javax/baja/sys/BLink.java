@@ -39,7 +39,6 @@ public class BLink extends BStruct
   public String getSourceSlotName() { return getString(sourceSlotName); }
   public String getTargetSlotName() { return getString(targetSlotName); }
   public boolean getEnabled() { return getBoolean(enabled); }
-  public void setEnabled(boolean v) { setBoolean(enabled, v, null); }
 
   /** The source component: the one given, else the source ord resolved against the target. */
   public BComponent getSourceComponent()

@@ -3,8 +3,6 @@ package javax.baja.sys;
 
 public final class BLong extends BNumber
 {
-  public static final BLong DEFAULT = new BLong(0);
-
   public static BLong make(long v) { return new BLong(v); }
   public static String encode(long v) { return String.valueOf(v); }
 

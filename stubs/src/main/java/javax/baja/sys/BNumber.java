@@ -5,6 +5,4 @@ public abstract class BNumber extends BSimple
 {
   public abstract double getDouble();
   public int getInt() { return (int)getDouble(); }
-  public long getLong() { return (long)getDouble(); }
-  public float getFloat() { return (float)getDouble(); }
 }

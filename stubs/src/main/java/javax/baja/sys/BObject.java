@@ -6,7 +6,6 @@ public abstract class BObject
   public Type getType() { return Sys.loadType(getClass()); }
 
   public boolean isSimple() { return false; }
-  public boolean isComplex() { return false; }
   public boolean isComponent() { return false; }
   public BComponent asComponent() { return (BComponent)this; }
   public BSimple asSimple() { return (BSimple)this; }

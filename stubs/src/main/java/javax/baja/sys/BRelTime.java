@@ -4,8 +4,6 @@ package javax.baja.sys;
 /** A duration in milliseconds. */
 public final class BRelTime extends BSimple
 {
-  public static final BRelTime DEFAULT = new BRelTime(0L);
-
   public static BRelTime make(long millis) { return new BRelTime(millis); }
   public static BRelTime makeSeconds(int seconds) { return new BRelTime(seconds * 1000L); }
   public static BRelTime makeMinutes(int minutes) { return new BRelTime(minutes * 60000L); }

@@ -19,8 +19,6 @@ public class BasicContext implements Context
     return v != null || base == null ? v : base.getFacet(name);
   }
 
-  public BFacets getFacets() { return facets; }
-
   private final Context base;
   private final BFacets facets;
 }

@@ -11,6 +11,4 @@ public interface Context
   BUser getUser();
 
   BObject getFacet(String name);
-
-  BFacets getFacets();
 }

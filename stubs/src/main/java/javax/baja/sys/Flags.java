@@ -6,7 +6,6 @@ public final class Flags
   public static final int READONLY  = 0x0001;
   public static final int TRANSIENT = 0x0002;
   public static final int HIDDEN    = 0x0004;
-  public static final int SUMMARY   = 0x0008;
   public static final int OPERATOR  = 0x0020;
 
   /** One letter a flag bit set, from bit 0 up: r readonly, t transient, h hidden, s summary, a (0x10), o operator. */

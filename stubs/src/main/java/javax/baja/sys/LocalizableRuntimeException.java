@@ -10,9 +10,4 @@ public class LocalizableRuntimeException extends RuntimeException
   {
     super(Lexicon.make(module).getText(key));
   }
-
-  public LocalizableRuntimeException(String module, String key, Object[] args)
-  {
-    super(Lexicon.make(module).getText(key, args));
-  }
 }

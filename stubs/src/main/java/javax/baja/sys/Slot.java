@@ -1,9 +1,6 @@
 // Stand-in for the station framework's javax.baja.sys.Slot: only what this module calls.
 package javax.baja.sys;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-
 /**
  * A named member of a complex. Frozen slots are the public static final Property, Action and
  * Topic fields of a class, named after their field; dynamic slots belong to one instance.
@@ -18,9 +15,10 @@ public abstract class Slot
     this.facets = facets == null ? BFacets.NULL : facets;
   }
 
+  /** A frozen slot gets its name when its class's slots are first read (Type.getSlots). */
   public String getName()
   {
-    if (name == null) name = fieldName();
+    if (name == null) Sys.loadType(declaringClass).getSlots();
     return name;
   }
 
@@ -35,22 +33,6 @@ public abstract class Slot
   public boolean isTopic() { return false; }
 
   public String toString() { return getName(); }
-
-  /** The name of the static field that holds this frozen slot. */
-  private String fieldName()
-  {
-    for (Field f : declaringClass.getDeclaredFields())
-    {
-      if (!Modifier.isStatic(f.getModifiers()) || !Slot.class.isAssignableFrom(f.getType())) continue;
-      try
-      {
-        f.setAccessible(true);
-        if (f.get(null) == this) return f.getName();
-      }
-      catch (IllegalAccessException e) { throw new IllegalStateException(e); }
-    }
-    throw new IllegalStateException("slot not declared in " + declaringClass);
-  }
 
   final Class<?> declaringClass;
   String name;

@@ -22,7 +22,6 @@ public final class Type
   public BModule getModule() { return BModule.make(moduleName); }
   public String getTypeSpec() { return moduleName + ':' + typeName; }
   public String getDisplayName(Context cx) { return typeName; }
-  public Class<?> getTypeClass() { return cls; }
   public TypeInfo getTypeInfo() { return Sys.getRegistry().forClass(cls); }
 
   public boolean is(Type t) { return t.cls.isAssignableFrom(cls); }

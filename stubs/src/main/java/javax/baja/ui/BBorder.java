@@ -6,8 +6,7 @@ import javax.baja.sys.BObject;
 /** A border style around a pane; nothing is drawn. */
 public final class BBorder extends BObject
 {
-  public static final BBorder inset = new BBorder("inset");
+  public static final BBorder inset = new BBorder();
 
-  private BBorder(String style) { this.style = style; }
-  private final String style;
+  private BBorder() {}
 }

@@ -4,7 +4,5 @@ package javax.baja.ui;
 /** A button that invokes its command. */
 public class BButton extends BWidget
 {
-  public BButton(Command command) { this.command = command; }
-
-  private final Command command;
+  public BButton(Command command) {}
 }

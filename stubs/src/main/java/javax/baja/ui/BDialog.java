@@ -13,12 +13,7 @@ public class BDialog extends BWidget
 {
   public static final String TITLE_ERROR = "Error";
 
-  public BDialog(BWidget owner, String title, boolean modal)
-  {
-    this.owner = owner;
-    this.title = title;
-    this.modal = modal;
-  }
+  public BDialog(BWidget owner, String title, boolean modal) {}
 
 ////////////////////////////////////////////////////////////////
 // The user
@@ -26,13 +21,6 @@ public class BDialog extends BWidget
 
   /** Sets what plays the user's part in every dialog opened from now on (null: nobody answers). */
   public static void setHandler(Consumer<BDialog> h) { handler = h; }
-
-  /** The user presses a button of a dialog opened by open(owner, title, content, buttons). */
-  public void press(int button)
-  {
-    answer = button;
-    close();
-  }
 
 ////////////////////////////////////////////////////////////////
 // Window
@@ -61,7 +49,8 @@ public class BDialog extends BWidget
 
   public void windowClosing(BWindowEvent e) { close(); }
 
-  public BWidget getCurrentFocus() { return focus; }
+  /** No widget takes the keyboard focus here. */
+  public BWidget getCurrentFocus() { return null; }
 
   public Object widgetSupport(Object x) { return shellManager; }
 
@@ -73,13 +62,13 @@ public class BDialog extends BWidget
 // Standard dialogs
 ////////////////////////////////////////////////////////////////
 
-  /** Opens a dialog holding the content with the buttons (1 OK, 2 Cancel...); returns the button pressed, 0 for none. */
+  /** Opens a dialog holding the content; returns 0: no button is pressed here. */
   public static int open(BWidget owner, String title, Object content, int buttons)
   {
     BDialog d = new BDialog(owner, title, true);
     d.setContent((BWidget)content);
     d.open();
-    return d.answer;
+    return 0;
   }
 
   public static void error(BWidget owner, String message) { error(owner, TITLE_ERROR, message, null); }
@@ -96,12 +85,7 @@ public class BDialog extends BWidget
 
   private static volatile Consumer<BDialog> handler;
 
-  private final BWidget owner;
-  private final String title;
-  private final boolean modal;
   private final AwtShellManager shellManager = new AwtShellManager();
   private BWidget content;
-  private BWidget focus;
   private volatile boolean showing;
-  private int answer;
 }

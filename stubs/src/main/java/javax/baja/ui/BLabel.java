@@ -10,21 +10,14 @@ public class BLabel extends BWidget
 {
   public BLabel(String text) { this(null, text); }
 
-  public BLabel(BImage image, String text)
-  {
-    this.image = image;
-    this.text = text;
-  }
+  public BLabel(BImage image, String text) { this.text = text; }
 
   public String getText() { return text; }
 
-  public void setImage(BImage image) { this.image = image; }
+  public void setImage(BImage image) {}
 
-  public void setFont(BFont font) { this.font = font; }
-  public void setForeground(BBrush foreground) { this.foreground = foreground; }
+  public void setFont(BFont font) {}
+  public void setForeground(BBrush foreground) {}
 
   private final String text;
-  private BImage image;
-  private BFont font;
-  private BBrush foreground;
 }

@@ -22,7 +22,7 @@ public class BTextDropDown extends BWidget
   public BTextField getEditor() { return editor; }
   public BList getList() { return list; }
 
-  public void setDropDownEnabled(boolean enabled) { dropDownEnabled = enabled; }
+  public void setDropDownEnabled(boolean enabled) {}
 
   /** The user picks item i of the list: it becomes the selection and the text. */
   public void pick(int i)
@@ -41,5 +41,4 @@ public class BTextDropDown extends BWidget
 
   private final BTextField editor = new BTextField();
   private final BList list = new BList();
-  private boolean dropDownEnabled = true;
 }

@@ -4,7 +4,6 @@ package javax.baja.user;
 import javax.baja.security.BPermissions;
 import javax.baja.security.BPermissionsMap;
 import javax.baja.sys.BComponent;
-import javax.baja.sys.BFacets;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Context;
 import javax.baja.sys.Property;
@@ -30,5 +29,4 @@ public class BUser extends BComponent implements Context
   // Context
   public BUser getUser() { return this; }
   public BObject getFacet(String name) { return null; }
-  public BFacets getFacets() { return BFacets.NULL; }
 }

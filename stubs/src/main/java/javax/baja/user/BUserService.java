@@ -10,11 +10,4 @@ public class BUserService extends BComponent
 {
   public static final Type TYPE = Sys.loadType(BUserService.class);
   public Type getType() { return TYPE; }
-
-  /** The user of that name, or null. */
-  public BUser getUser(String username)
-  {
-    BComponent c = (BComponent)get(username);
-    return c instanceof BUser ? (BUser)c : null;
-  }
 }

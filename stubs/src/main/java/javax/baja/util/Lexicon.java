@@ -22,11 +22,7 @@ public final class Lexicon
   /** The lexicon of the module the class belongs to. */
   public static Lexicon make(Class<?> cls) { return make(Sys.loadType(cls).getModule().getModuleName()); }
 
-  public String getModule() { return module; }
-
   public String getText(String key) { return texts.getProperty(key, key); }
-
-  public String get(String key) { return getText(key); }
 
   /** The text with {0}, {1}... filled from the arguments. */
   public String getText(String key, Object[] args) { return MessageFormat.format(getText(key).replace("'", "''"), args); }

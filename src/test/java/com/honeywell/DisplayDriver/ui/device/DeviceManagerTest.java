@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import com.honeywell.DisplayDriver.TestStation;
 import com.honeywell.DisplayDriver.device.BDisplayDevice;
-import com.tridium.workbench.Workbench;
+import standin.tool.DesktopTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class DeviceManagerTest
   MgrController open(int... addresses) throws Exception
   {
     station = new TestStation(tmp.getRoot(), addresses);
-    return Workbench.openView(station.network).getController();
+    return DesktopTool.openView(station.network).getController();
   }
 
   /** The user's part: error dialogs are noted; in the edit dialog, edits then OK, then Cancel if OK was refused. */

@@ -6,7 +6,7 @@ import com.tridium.basicdriver.message.Message;
 import com.tridium.basicdriver.util.PollScheduler;
 import javax.baja.driver.BDeviceNetwork;
 import javax.baja.serial.BSerialHelper;
-import javax.baja.serial.SerialLine;
+import standin.serial.SerialLine;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.Property;
 

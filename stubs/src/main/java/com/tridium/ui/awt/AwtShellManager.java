@@ -2,13 +2,9 @@
 package com.tridium.ui.awt;
 
 import java.awt.event.KeyListener;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The window system side of a dialog: it keeps the key listeners. No keys arrive here. */
+/** The window system side of a dialog. No keys arrive here, so key listeners are not kept. */
 public class AwtShellManager
 {
-  public void addKeyListener(KeyListener l) { keyListeners.add(l); }
-
-  private final List<KeyListener> keyListeners = new CopyOnWriteArrayList<>();
+  public void addKeyListener(KeyListener l) {}
 }

@@ -9,12 +9,5 @@ public class BKeyEvent extends BWidgetEvent
   public BKeyEvent(int id, BWidget widget, int modifiers, int keyCode, char keyChar)
   {
     super(id, widget);
-    this.modifiers = modifiers;
-    this.keyCode = keyCode;
-    this.keyChar = keyChar;
   }
-
-  private final int modifiers;
-  private final int keyCode;
-  private final char keyChar;
 }

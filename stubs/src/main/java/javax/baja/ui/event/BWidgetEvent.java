@@ -9,14 +9,9 @@ public class BWidgetEvent extends BValue
 {
   public BWidgetEvent() { this(0, null); }
 
-  public BWidgetEvent(int id, BWidget widget)
-  {
-    this.id = id;
-    this.widget = widget;
-  }
+  public BWidgetEvent(int id, BWidget widget) { this.widget = widget; }
 
   public BWidget getWidget() { return widget; }
 
-  private final int id;
   private final BWidget widget;
 }

@@ -17,11 +17,6 @@ public class BBorderPane extends BWidget
 
   public BBorderPane(BWidget content, BBorder border, BInsets padding)
   {
-    this.border = border;
-    this.padding = padding;
     setChild("content", content);
   }
-
-  private BBorder border;
-  private BInsets padding;
 }

@@ -7,17 +7,11 @@ import javax.baja.ui.enums.BHalign;
 /** A pane laying its child widgets out in rows of a number of columns. */
 public class BGridPane extends BWidget
 {
-  public BGridPane() { this(1); }
-  public BGridPane(int columnCount) { this.columnCount = columnCount; }
+  public BGridPane() {}
+  public BGridPane(int columnCount) {}
 
-  public void setColumnAlign(BHalign align) { columnAlign = align; }
-  public void setUniformColumnWidth(boolean uniform) { uniformColumnWidth = uniform; }
-  public void setColumnGap(double gap) { columnGap = gap; }
-  public void setHalign(BHalign align) { halign = align; }
-
-  private final int columnCount;
-  private BHalign columnAlign;
-  private boolean uniformColumnWidth;
-  private double columnGap;
-  private BHalign halign;
+  public void setColumnAlign(BHalign align) {}
+  public void setUniformColumnWidth(boolean uniform) {}
+  public void setColumnGap(double gap) {}
+  public void setHalign(BHalign align) {}
 }

@@ -9,13 +9,8 @@ public class BTextEditorPane extends BWidget
 {
   public BTextEditorPane(int rows, int columns)
   {
-    this.rows = rows;
-    this.columns = columns;
     setChild("editor", new BTextEditor());
   }
 
   public BTextEditor getEditor() { return (BTextEditor)get("editor"); }
-
-  private final int rows;
-  private final int columns;
 }

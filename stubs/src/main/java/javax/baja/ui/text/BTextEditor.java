@@ -24,15 +24,13 @@ public class BTextEditor extends BWidget
   public boolean isEditable() { return editable; }
   public void setEditable(boolean editable) { this.editable = editable; }
 
-  public void setRenderer(TextRenderer renderer) { this.renderer = renderer; }
+  public void setRenderer(TextRenderer renderer) {}
 
-  public void setVisibleColumns(int columns) { visibleColumns = columns; }
+  public void setVisibleColumns(int columns) {}
 
   public TextSelection getSelection() { return selection; }
 
   private volatile String text = "";
   private volatile boolean editable = true;
-  private TextRenderer renderer = new TextRenderer();
-  private int visibleColumns;
   private final TextSelection selection = new TextSelection();
 }

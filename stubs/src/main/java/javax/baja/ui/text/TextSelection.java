@@ -4,7 +4,5 @@ package javax.baja.ui.text;
 /** Which part of an editor's text is selected. */
 public class TextSelection
 {
-  public void selectAll() { all = true; }
-
-  private boolean all;
+  public void selectAll() {}
 }

@@ -7,7 +7,7 @@ import javax.baja.ui.CommandArtifact;
 /** A widget that data can be transferred into (pasted, dropped). */
 public abstract class BTransferWidget extends BWidget
 {
-  public TransferContext makeTransferContext(TransferEnvelope envelope) { return new TransferContext(this, envelope); }
+  public TransferContext makeTransferContext(TransferEnvelope envelope) { return new TransferContext(envelope); }
 
   /** Puts the transferred data into the widget's place. */
   public abstract CommandArtifact insertTransferData(TransferContext cx) throws Exception;

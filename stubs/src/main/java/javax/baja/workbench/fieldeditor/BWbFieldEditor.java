@@ -1,13 +1,13 @@
 // Stand-in for the station framework's javax.baja.workbench.fieldeditor.BWbFieldEditor: only what this module calls.
 package javax.baja.workbench.fieldeditor;
 
-import com.tridium.workbench.fieldeditors.BSimpleFE;
-import javax.baja.registry.TypeInfo;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Topic;
 import javax.baja.workbench.BWbEditor;
+import standin.tool.BSimpleFE;
+import standin.tool.DesktopTool;
 
 /** An editor for one property value, as the tool's property sheet shows it. */
 public abstract class BWbFieldEditor extends BWbEditor
@@ -24,8 +24,8 @@ public abstract class BWbFieldEditor extends BWbEditor
   {
     BObject spec = cx == null ? null : cx.getFacet("fieldEditor");
     if (spec != null) return (BWbFieldEditor)Sys.getType(spec.toString()).getInstance();
-    for (TypeInfo agent : Sys.getRegistry().getAgents(value.getType().getTypeInfo()))
-      if (BWbFieldEditor.class.isAssignableFrom(agent.getTypeClass())) return (BWbFieldEditor)agent.getInstance();
+    BObject agent = DesktopTool.agent(value, BWbFieldEditor.class);
+    if (agent != null) return (BWbFieldEditor)agent;
     return value.isSimple() ? new BSimpleFE() : null;
   }
 }

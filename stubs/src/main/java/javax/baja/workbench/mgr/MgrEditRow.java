@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BValue;
+import javax.baja.sys.Context;
 
 /**
  * A row of an edit: the component it edits (new, or one of the manager's), its name and the
@@ -16,7 +17,6 @@ public class MgrEditRow
   {
     this.target = target;
     this.name = name;
-    this.types = types;
   }
 
   public BComponent getTarget() { return target; }
@@ -43,7 +43,7 @@ public class MgrEditRow
   void setCell(int column, BValue v) { cells.put(column, v); }
 
   /** Writes the edited property cells into the component. */
-  void writeCells(javax.baja.sys.Context cx)
+  void writeCells(Context cx)
   {
     MgrColumn[] columns = getColumns();
     for (Map.Entry<Integer, BValue> e : cells.entrySet())
@@ -55,7 +55,6 @@ public class MgrEditRow
 
   MgrEdit edit;
   private final BComponent target;
-  private final MgrTypeInfo[] types;
   private String name;
   private String defaultName;
   private final Map<Integer, BValue> cells = new HashMap<>();

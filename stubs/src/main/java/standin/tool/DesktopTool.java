@@ -1,9 +1,8 @@
-// Stand-in for the desktop tool itself: opens views, field editors and menus on a station's components the way the tool does (for tests and the example).
-package com.tridium.workbench;
+// Stand-in for the desktop tool: opens views, field editors and menus on a station's components the way the tool does (for tests and the example).
+package standin.tool;
 
 import com.tridium.fox.sys.BFoxSession;
 import com.tridium.workbench.nav.BComponentMenuAgent;
-import com.tridium.workbench.nav.BNavTree;
 import javax.baja.naming.BOrd;
 import javax.baja.registry.TypeInfo;
 import javax.baja.space.BComponentSpace;
@@ -29,11 +28,8 @@ import javax.baja.workbench.mgr.BAbstractManager;
  * changes to the station are made in its session context, so the station checks them as a
  * user's.
  */
-public final class Workbench
+public final class DesktopTool
 {
-  /** The context of the tool's session. */
-  public static final Context SESSION = new BasicContext(null, BFacets.NULL);
-
   /** The manager view registered on the target's type, loaded with the target. */
   public static BAbstractManager openView(BComponent target)
   {
@@ -74,12 +70,12 @@ public final class Workbench
     return agent.makeMenu(tree, target, SESSION);
   }
 
-  /** The first plug-in of the kind registered on the target's type. */
-  private static BObject agent(BObject target, Class<?> kind)
+  /** The first plug-in of the kind registered on the target's type, or null when there is none. */
+  public static BObject agent(BObject target, Class<?> kind)
   {
     for (TypeInfo t : Sys.getRegistry().getAgents(target.getType().getTypeInfo()))
       if (kind.isAssignableFrom(t.getTypeClass())) return t.getInstance();
-    throw new IllegalStateException("no " + kind.getSimpleName() + " on " + target.getType());
+    return null;
   }
 
   /** A shell showing the target, with the target's station connected. */
@@ -91,5 +87,8 @@ public final class Workbench
     return new BWbShell(c == null ? BOrd.NULL : c.getNavOrd());
   }
 
-  private Workbench() {}
+  /** The context of the tool's session. */
+  private static final Context SESSION = new BasicContext(null, BFacets.NULL);
+
+  private DesktopTool() {}
 }

@@ -1,5 +1,5 @@
-// Stand-in for the desktop tool's field editor of simple values (com.tridium.workbench.fieldeditors).
-package com.tridium.workbench.fieldeditors;
+// Stand-in for the desktop tool's field editor of simple values.
+package standin.tool;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;

@@ -1,5 +1,5 @@
-// Stand-in for the desktop tool's nav tree (com.tridium.workbench.nav): what the module's menu commands use.
-package com.tridium.workbench.nav;
+// Stand-in for the desktop tool's nav tree: what the module's menu commands use.
+package standin.tool;
 
 import javax.baja.naming.SlotPath;
 import javax.baja.space.Mark;

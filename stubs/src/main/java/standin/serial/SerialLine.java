@@ -1,5 +1,5 @@
-// Stand-in for the station's serial ports: in-JVM lines by port name (not a class of the framework).
-package javax.baja.serial;
+// Stand-in for the station's serial ports: in-JVM lines by port name, the stand-in's own (the module never names it).
+package standin.serial;
 
 import java.io.IOException;
 import java.io.InputStream;
