@@ -1,8 +1,6 @@
 // Stand-in for the desktop tool's field editor of simple values.
 package standin.tool;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BFrozenEnum;
 import javax.baja.sys.BInteger;
@@ -46,12 +44,8 @@ public class BSimpleFE extends BWbFieldEditor
   /** The enum constant of the class with the tag. */
   private static BObject tag(Class<?> cls, String s) throws Exception
   {
-    for (Field f : cls.getFields())
-    {
-      if (!Modifier.isStatic(f.getModifiers())) continue;
-      Object e = f.get(null);
-      if (e != null && e.getClass() == cls && ((BFrozenEnum)e).getTag().equals(s)) return (BObject)e;
-    }
+    for (BFrozenEnum e : BFrozenEnum.constants(cls))
+      if (e.getTag().equals(s)) return e;
     throw new CannotSaveException("no " + s + " in " + cls.getSimpleName());
   }
 

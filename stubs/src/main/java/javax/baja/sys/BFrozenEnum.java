@@ -18,15 +18,22 @@ public abstract class BFrozenEnum extends BEnum
   public int getOrdinal() { return ordinal; }
   public String getTag() { return tag; }
 
+  /** The public static constants an enum class declares of its own type. */
+  public static List<BFrozenEnum> constants(Class<?> cls)
+  {
+    List<BFrozenEnum> all = new ArrayList<>();
+    for (Field f : cls.getFields())
+    {
+      if (!Modifier.isStatic(f.getModifiers()) || f.getType() != cls) continue;
+      try { all.add((BFrozenEnum)f.get(null)); } catch (IllegalAccessException e) { throw new IllegalStateException(e); }
+    }
+    return all;
+  }
+
   /** The tags and ordinals of the class's constants. */
   public BEnumRange getRange()
   {
-    List<BFrozenEnum> all = new ArrayList<>();
-    for (Field f : getClass().getFields())
-    {
-      if (!Modifier.isStatic(f.getModifiers()) || f.getType() != getClass()) continue;
-      try { all.add((BFrozenEnum)f.get(null)); } catch (IllegalAccessException e) { throw new IllegalStateException(e); }
-    }
+    List<BFrozenEnum> all = constants(getClass());
     if (all.isEmpty()) all.add(this);
     int[] ords = new int[all.size()];
     String[] tags = new String[all.size()];
