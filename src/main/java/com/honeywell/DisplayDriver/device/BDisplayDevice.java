@@ -44,6 +44,7 @@ import javax.baja.sys.Type;
 import javax.baja.util.Array;
 import javax.baja.util.BFolder;
 import javax.baja.util.BNameMap;
+import javax.baja.util.BUuid;
 import javax.baja.util.BWsAnnotation;
 
 /**
@@ -673,10 +674,17 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
                 processLogout();
                 break;
 
+            case 2:
+                if (!isDownloadActive() && !isUpgradeActive())
+                {
+                    processAlarmRequest(BUuid.make(new String(pResponse.getData())));
+                }
+                break;
+
             case 66:
                 if (!isDownloadActive() && !isUpgradeActive())
                 {
-                    processAlarmRequest();
+                    processAlarmRequest(null);
                 }
                 break;
 
@@ -742,7 +750,7 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
         }
     }
 
-    private final void processAlarmRequest()
+    private final void processAlarmRequest(BUuid ackId)
     {
         BAlarmService alarmService = (BAlarmService)Sys.getService(BAlarmService.TYPE);
         Object[] recipients = alarmService.getChildren(BDisplayAlarmRecipient.class);
@@ -750,10 +758,12 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
         {
             BDisplayAlarmRecipient obj = (BDisplayAlarmRecipient)recipients[i];
             BDisplayDevice device = obj.getDevice();
-            // Only recipients bound to this device are asked to supply their alarms.
+            // Only recipients bound to this device are asked to supply their alarms, or to
+            // acknowledge the alarm of ackId for the logged-on user.
             if ((device != null) && (device.equals(this)))
             {
-                obj.getAlarms();
+                if (ackId == null) obj.getAlarms();
+                else obj.ackAlarm(ackId, currentUser == null ? "" : currentUser.getUserName());
             }
         }
     }

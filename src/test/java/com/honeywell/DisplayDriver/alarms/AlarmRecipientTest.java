@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.honeywell.DisplayDriver.TestStation;
 import com.honeywell.DisplayDriver.device.BDisplayDevice;
+import com.honeywell.DisplayDriver.device.user.BDisplayUser;
 import com.honeywell.DisplayDriver.fieldeditors.BAlarmRecipientDeviceFE;
 import com.honeywell.DisplayDriver.messages.BasicOutputStream;
 
@@ -15,7 +16,10 @@ import javax.baja.alarm.BAlarmRecipient;
 import javax.baja.alarm.BAlarmRecord;
 import javax.baja.alarm.BAlarmService;
 import javax.baja.naming.SlotPath;
+import javax.baja.security.BPermissionsMap;
+import javax.baja.sys.BComponent;
 import javax.baja.sys.BString;
+import javax.baja.user.BUser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,18 +115,33 @@ public class AlarmRecipientTest
     assertTrue(new String(sent.get(0)).contains(uuid(open)));
   }
 
-  /** Job 3: ackAlarm acknowledges the open alarm of that uuid for the user. */
-  @Test public void ackAlarmMarksRecordAcked()
+  /** Job 3: the display's alarm acknowledge (0x02, the uuid) acks that routed alarm for the logged-on user's station user; the other stays open. */
+  @Test public void displayAckMarksRecordAcked() throws Exception
   {
+    BUser alice = new BUser();
+    alice.setPermissions(BPermissionsMap.SUPER_USER);
+    ((BComponent)station.root.get("UserService")).add("alice", alice);
+    BDisplayUser user = new BDisplayUser();
+    user.setAccessCode("1111");
+    user.setUserName("alice");
+    device.getDeviceUsers().add("alice", user);
+    station.startComm(200);
+    DisplayStandIn display = station.display(1);
+    recipient.linkTo(alarms, BAlarmService.alarm, BAlarmRecipient.routeAlarm);
     BAlarmRecord r = record("");
-    alarms.getAlarmDb().update(r);
-    recipient.ackAlarm(r.getUuid(), "operator");
+    BAlarmRecord other = record("");
+    alarms.routeAlarm(r);
+    alarms.routeAlarm(other);
+    display.queueRequest(0x50, "1111");
+    for (int i = 0; i < 4; ++i) device.doPing();
+    display.queueRequest(0x02, r.getUuid().encodeToString());
+    for (int i = 0; i < 3; ++i) device.doPing();
     BAlarmRecord acked = alarms.getAlarmDb().getRecord(r.getUuid());
     assertEquals(BAckState.acked, acked.getAckState());
-    assertEquals("operator", acked.getUser());
+    assertEquals("alice", acked.getUser());
     assertFalse(acked.getAckRequired());
     assertFalse(acked.getAckTime().isNull());
-    assertFalse(alarms.getAlarmDb().getOpenAlarms().next());
+    assertNotEquals(BAckState.acked, alarms.getAlarmDb().getRecord(other.getUuid()).getAckState());
   }
 
   /** The queue keeps the last 100 records: the 101st pushes the first one out. */

@@ -12,6 +12,9 @@ public final class BUuid extends BSimple implements Comparable<Object>
   /** A new random id. */
   public static BUuid make() { return new BUuid(UUID.randomUUID()); }
 
+  /** The id of the given text, as encodeToString writes it. */
+  public static BUuid make(String s) { return new BUuid(UUID.fromString(s)); }
+
   public int compareTo(Object o) { return uuid.compareTo(((BUuid)o).uuid); }
 
   public String encodeToString() { return uuid.toString(); }
