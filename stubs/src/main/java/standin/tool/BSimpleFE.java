@@ -4,6 +4,7 @@ package standin.tool;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.BFrozenEnum;
 import javax.baja.sys.BInteger;
+import javax.baja.sys.BNumber;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BString;
 import javax.baja.sys.Context;
@@ -13,7 +14,8 @@ import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 
 /**
  * A text field for a simple value: it shows the value's text and saves the typed text as a
- * value of the same type (string, integer, boolean, or a tag of the enum).
+ * value of the same type (string, integer within its min and max facets, boolean, or a tag of the
+ * enum).
  */
 public class BSimpleFE extends BWbFieldEditor
 {
@@ -33,12 +35,22 @@ public class BSimpleFE extends BWbFieldEditor
     try
     {
       if (value instanceof BString) return BString.make(text.getText());
-      if (value instanceof BInteger) return BInteger.make(Integer.parseInt(s));
+      if (value instanceof BInteger) return BInteger.make(within(Integer.parseInt(s), cx));
       if (value instanceof BBoolean && (s.equals("true") || s.equals("false"))) return BBoolean.make(s.equals("true"));
       if (value instanceof BFrozenEnum) return tag(value.getClass(), s);
     }
     catch (NumberFormatException e) {}
     throw new CannotSaveException("not a " + value.getType().getTypeName() + ": " + s);
+  }
+
+  /** i, when it keeps to the "min" and "max" facets the editor was loaded with. */
+  private static int within(int i, Context cx) throws CannotSaveException
+  {
+    BObject min = cx == null ? null : cx.getFacet("min");
+    BObject max = cx == null ? null : cx.getFacet("max");
+    if ((min != null && i < ((BNumber)min).getInt()) || (max != null && i > ((BNumber)max).getInt()))
+      throw new CannotSaveException(i + " is not within " + min + ".." + max);
+    return i;
   }
 
   /** The enum constant of the class with the tag. */

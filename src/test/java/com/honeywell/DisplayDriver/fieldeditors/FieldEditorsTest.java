@@ -19,6 +19,7 @@ import java.util.Set;
 import javax.baja.alarm.BAlarmService;
 import javax.baja.sys.BString;
 import javax.baja.sys.Sys;
+import javax.baja.ui.BDialog;
 import javax.baja.ui.BTextDropDown;
 import javax.baja.ui.list.BList;
 import javax.baja.user.BUser;
@@ -126,6 +127,39 @@ public class FieldEditorsTest
     DesktopTool.save(fe, users, user.getPropertyInParent());
     assertEquals("2222", user.getAccessCode());
     assertEquals("bob", user.getUserName());
+  }
+
+  /** The user's part in openInDialog's dialog: types the code, picks bob and presses OK. */
+  static void pressOkWith(String code)
+  {
+    BDialog.setHandler(d ->
+    {
+      BUserFE fe = (BUserFE)d.getContent();
+      fe.accessCode.typeText(code);
+      fe.userName.pick(1);
+      d.press(BDialog.OK);
+    });
+  }
+
+  /** Outside the tool, openInDialog stores the code and user when the user presses OK, and throws a refusal's text storing nothing. */
+  @Test public void displayUserDialogOkStoresOrRefuses() throws Exception
+  {
+    BDisplayUser user = new BDisplayUser();
+    BUserFE parent = userEditor(user);
+    try
+    {
+      pressOkWith("1111");
+      try { new BUserFE().openInDialog(parent, users, user); fail(); }
+      catch (Exception e) { assertEquals(lex.getText("UserFE.accessCodeDuplicate"), e.getMessage()); }
+      assertEquals("", user.getAccessCode());
+      assertEquals("", user.getUserName());
+
+      pressOkWith("2222");
+      new BUserFE().openInDialog(parent, users, user);
+      assertEquals("2222", user.getAccessCode());
+      assertEquals("bob", user.getUserName());
+    }
+    finally { BDialog.setHandler(null); }
   }
 
   /** The checks run in order: length, digits, user chosen, user exists, code taken, user taken; a refusal changes nothing. */

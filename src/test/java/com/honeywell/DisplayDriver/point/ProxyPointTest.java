@@ -6,6 +6,7 @@ import javax.baja.control.BNumericWritable;
 import javax.baja.driver.point.BProxyExt;
 import javax.baja.status.BStatus;
 import javax.baja.status.BStatusNumeric;
+import javax.baja.sys.BDouble;
 import javax.baja.sys.BFacets;
 import javax.baja.units.BUnit;
 
@@ -27,7 +28,7 @@ public class ProxyPointTest
     assertEquals(BFacets.make("units", unit), ((BProxyExt)point.getProxyExt()).getDeviceFacets());
   }
 
-  /** pointOk sets value and status, pointFail faults the point, pointFault keeps the cause; writes report writeOk only while operational. */
+  /** pointOk sets value and status, pointFail faults the point, pointFault keeps the cause; the point's set reaches the ext's doWrite, which reports writeOk only while operational. */
   @Test public void pointReportsAndWrites()
   {
     BBasicPointDeviceExt deviceExt = new BBasicPointDeviceExt();
@@ -38,14 +39,14 @@ public class ProxyPointTest
     deviceExt.pointOk(point, 21.5);
     assertEquals(21.5, point.getOut().getValue(), 0);
     assertTrue(point.getOut().getStatus().isOk());
-    ext.doWrite(new BStatusNumeric(30));
+    point.doSet(BDouble.make(30));
     assertEquals(30, ((BStatusNumeric)ext.getWriteValue()).getValue(), 0);
 
     deviceExt.pointFail(point, "timeout");
     assertTrue(point.getOut().getStatus().isFault());
-    assertEquals(21.5, point.getOut().getValue(), 0);
+    assertEquals(30, point.getOut().getValue(), 0);
     assertEquals("", ext.getFaultCause());
-    ext.doWrite(new BStatusNumeric(40));
+    point.doSet(BDouble.make(40));
     assertEquals(30, ((BStatusNumeric)ext.getWriteValue()).getValue(), 0);
 
     deviceExt.pointFault(point, "bad sensor");

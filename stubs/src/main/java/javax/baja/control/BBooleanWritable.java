@@ -11,6 +11,10 @@ public class BBooleanWritable extends BBooleanPoint implements BIWritablePoint
   public static final Type TYPE = Sys.loadType(BBooleanWritable.class);
   public Type getType() { return TYPE; }
 
-  /** Sets out to the value. */
-  public void doSet(BBoolean v) { getOut().setValue(v.getBoolean()); }
+  /** Sets out to the value and hands it to the proxy ext to write. */
+  public void doSet(BBoolean v)
+  {
+    getOut().setValue(v.getBoolean());
+    write();
+  }
 }

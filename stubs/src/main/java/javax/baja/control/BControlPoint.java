@@ -1,6 +1,7 @@
 // Stand-in for the station framework's javax.baja.control.BControlPoint: only what this module calls.
 package javax.baja.control;
 
+import com.tridium.basicdriver.point.BBasicProxyExt;
 import javax.baja.control.ext.BAbstractProxyExt;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.BComponent;
@@ -30,6 +31,12 @@ public abstract class BControlPoint extends BComponent
 
   /** The point's out value. */
   public BStatusValue getOutStatusValue() { return (BStatusValue)get("out"); }
+
+  /** A writable point's set hands the out it set to its proxy ext when that is a basic driver's. */
+  protected void write()
+  {
+    if (getProxyExt() instanceof BBasicProxyExt) ((BBasicProxyExt)getProxyExt()).doWrite(getOutStatusValue());
+  }
 
   /** The out slot reports the point's facets. */
   public BFacets getSlotFacets(Slot slot)

@@ -11,6 +11,10 @@ public class BEnumWritable extends BEnumPoint implements BIWritablePoint
   public static final Type TYPE = Sys.loadType(BEnumWritable.class);
   public Type getType() { return TYPE; }
 
-  /** Sets out to the value. */
-  public void doSet(BEnum v) { getOut().setValue(v); }
+  /** Sets out to the value and hands it to the proxy ext to write. */
+  public void doSet(BEnum v)
+  {
+    getOut().setValue(v);
+    write();
+  }
 }

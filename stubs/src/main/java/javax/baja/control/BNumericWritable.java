@@ -11,6 +11,10 @@ public class BNumericWritable extends BNumericPoint implements BIWritablePoint
   public static final Type TYPE = Sys.loadType(BNumericWritable.class);
   public Type getType() { return TYPE; }
 
-  /** Sets out to the value. */
-  public void doSet(BDouble v) { getOut().setValue(v.getDouble()); }
+  /** Sets out to the value and hands it to the proxy ext to write. */
+  public void doSet(BDouble v)
+  {
+    getOut().setValue(v.getDouble());
+    write();
+  }
 }

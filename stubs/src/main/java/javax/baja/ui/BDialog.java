@@ -12,6 +12,8 @@ import javax.baja.ui.event.BWindowEvent;
 public class BDialog extends BWidget
 {
   public static final String TITLE_ERROR = "Error";
+  public static final int OK = 1;
+  public static final int CANCEL = 2;
 
   public BDialog(BWidget owner, String title, boolean modal) {}
 
@@ -45,6 +47,13 @@ public class BDialog extends BWidget
 
   public void close() { showing = false; }
 
+  /** The user presses a button the dialog offers (OK, CANCEL), which closes it. */
+  public void press(int button)
+  {
+    if ((buttons & button) != 0) answer = button;
+    close();
+  }
+
   public boolean isShowing() { return showing; }
 
   public void windowClosing(BWindowEvent e) { close(); }
@@ -62,13 +71,14 @@ public class BDialog extends BWidget
 // Standard dialogs
 ////////////////////////////////////////////////////////////////
 
-  /** Opens a dialog holding the content; returns 0: no button is pressed here. */
+  /** Opens a dialog holding the content and offering the buttons; returns the one pressed, or 0. */
   public static int open(BWidget owner, String title, Object content, int buttons)
   {
     BDialog d = new BDialog(owner, title, true);
     d.setContent((BWidget)content);
+    d.buttons = buttons;
     d.open();
-    return 0;
+    return d.answer;
   }
 
   public static void error(BWidget owner, String message) { error(owner, TITLE_ERROR, message, null); }
@@ -88,4 +98,6 @@ public class BDialog extends BWidget
   private final AwtShellManager shellManager = new AwtShellManager();
   private BWidget content;
   private volatile boolean showing;
+  private int buttons;
+  private volatile int answer;
 }

@@ -100,18 +100,21 @@ public class DeviceManagerTest
     assertEquals(1, station.device(1).getAddress());
   }
 
-  /** OK refuses an address another device holds and a name already under the network, with the lexicons' texts. */
+  /** OK refuses an address another device holds, one outside the address facets' 1..63 and a name already under the network, with the lexicons' texts. */
   @Test public void okRefusesDuplicateAddressAndName() throws Exception
   {
     MgrController c = open(1, 2);
     c.getManager().getTable().getSelection().select(0);
     user(d -> type(d, 2, "2"));
     c.edit.invoke();
+    user(d -> type(d, 2, "99"));
+    c.edit.invoke();
     user(d -> type(d, 0, "Display1"));
     c.newCommand.invoke();
     assertEquals(List.of(Lexicon.make("honeywellLCD").getText("deviceMgr.duplicateAddress", "2"),
-      Lexicon.make("workbench").getText("mgr.duplicateName", "Display1")), errors);
+      "Cannot save to table", Lexicon.make("workbench").getText("mgr.duplicateName", "Display1")), errors);
     assertEquals(1, station.device(1).getAddress());
+    assertTrue(c.newCommand.isEnabled());
     assertEquals(2, station.network.getChildren(BDisplayDevice.class).length);
   }
 }
