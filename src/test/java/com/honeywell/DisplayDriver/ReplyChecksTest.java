@@ -102,6 +102,18 @@ public class ReplyChecksTest
     assertFiveMisses("commError.incompletePacket", frame(0xAC, 0xAC, 0xAC, 1, 0, 6, 0, 0, 1, 0));
   }
 
+  /** The bytes of a cut-short frame (sync broken after its first byte, then a pause) are dropped, not taken as the reply. */
+  @Test public void brokenSyncIsDropped() throws Exception
+  {
+    byte[] ack = frame(0xAC, 0xAC, 0xAC, 1, 0, 6, 0, 0, 0, 0);
+    byte[] reply = new byte[ack.length + 2];
+    reply[0] = (byte)0xAC;
+    System.arraycopy(ack, 0, reply, 2, ack.length);
+    BDisplayDevice d = answer(true, reply);
+    d.doPing();
+    assertEquals(0, d.getPollFaultCount());
+  }
+
   /** The receiver assembles a frame whose bytes arrive in pieces: sync, header and payload split. */
   @Test public void splitFrameIsAssembled() throws Exception
   {

@@ -103,7 +103,8 @@ public class PanoramaCommReceiver extends CommReceiver implements MessageConst {
 					rcvByte = (byte)rcvData;
 
 					// rcvByte is a signed byte, so the sync value is compared in its negative
-					// form. All three sync bytes must equal it.
+					// form. All three sync bytes must equal it; the sync bytes before a mismatch
+					// are dropped.
 					if (rcvByte != -84) {
 						iamfinished = true;
 
@@ -119,6 +120,7 @@ public class PanoramaCommReceiver extends CommReceiver implements MessageConst {
 
 					if (rcvByte != -84) {
 						iamfinished = true;
+						resetReceiveBuffer();
 
 						break;
 					}
@@ -132,6 +134,7 @@ public class PanoramaCommReceiver extends CommReceiver implements MessageConst {
 
 					if (rcvByte != -84) {
 						iamfinished = true;
+						resetReceiveBuffer();
 
 						break;
 					}
@@ -149,9 +152,10 @@ public class PanoramaCommReceiver extends CommReceiver implements MessageConst {
 						msgLength = ((buffer[9] << 8) & 0xFF00) | ((buffer[8]) & 0x00FF);
 
 						// Data lengths above 1030 end the parse here, without going on to the data
-						// state.
+						// state, and the header is dropped.
 						if (msgLength > 1030) {
 							iamfinished = true;
+							resetReceiveBuffer();
 
 							break;
 						}

@@ -202,13 +202,12 @@ public class BDeviceInfo extends BComponent implements NetworkConst {
 
 				case 7:
 					// The board temperature arrives in tenths of a degree, so "725" is stored as
-					// 72.5. A field that is empty or not a number makes parseDouble throw, and the
-					// later fields stay cleared.
-					setBoardTemperature(Double.parseDouble(field) / 10.00D);
+					// 72.5. A field that is empty or not a number leaves the value cleared.
+					try { setBoardTemperature(Double.parseDouble(field) / 10.00D); } catch (NumberFormatException e) {}
 					break;
 
 				case 8:
-					setContrastVoltage(Double.parseDouble(field));
+					try { setContrastVoltage(Double.parseDouble(field)); } catch (NumberFormatException e) {}
 					break;
 
 				// The app version comes before the kernel version in the input, which is the

@@ -1223,9 +1223,11 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
             {
                 // The queue holds at most 100 records. When it is full, the oldest record is
                 // dropped before the new one is appended; for example, the 101st alarm pushes out
-                // entry 0.
+                // entry 0. A dropped record that is in the packet awaiting its answer no longer
+                // counts among the records that answer removes.
                 System.out.println("Alarm List rollover... Record not sent=\n" + alarmList.get(0));
                 alarmList.remove(0);
+                if (alarmCount > 0) alarmCount--;
             }
             alarmList.add(alarmStream);
         }

@@ -154,8 +154,10 @@ public class BAlarmRecipientDeviceFE extends BWbFieldEditor implements NetworkCo
 	protected BObject doSaveValue(BObject obj, Context cx) 
 	{
 		// Saves whatever text the dropdown holds, in the "network - device" form when picked from
-		// the list.
+		// the list. The "none" text saves an empty string, the value that load shows as "none".
 		BString	value = BString.make(DisplayDevice.getText()); 
+		if (DisplayDevice.getText().equals(lexicon.getText("AlarmRecipientDeviceFE.deviceNone")))
+			value = BString.make("");
 		
 		return value;
 	}

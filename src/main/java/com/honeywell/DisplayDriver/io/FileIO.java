@@ -527,6 +527,7 @@ public class FileIO implements NetworkConst, MessageConst
   )
   {
     init();
+    fileDir = "LCD";
     setFileName(newFileName);
   } // FileIO() given a file name constructor
 

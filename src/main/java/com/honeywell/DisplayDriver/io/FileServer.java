@@ -400,6 +400,7 @@ public class FileServer implements ServerConst, MessageConst
       case 4:
       case 7:
       case 8:
+      case 99:
         eState = 0;
         break;
       default: break;
@@ -449,6 +450,7 @@ public class FileServer implements ServerConst, MessageConst
       case 4:
         if (requestedBlockNumber < 1)
         {
+          errorStatus = 5;
           eState = 99;
         }
         else if (requestedBlockNumber > file.getTotalBlocks())
@@ -529,7 +531,7 @@ public class FileServer implements ServerConst, MessageConst
         }
         // A failed or empty read turns this packet into the error packet and moves the server to
         // state 99.
-        if (errorStatus != 0)
+        if (packetSize <= 0)
         {
           if (deviceID == 5)
           {

@@ -985,7 +985,7 @@ public class LayoutEncoder extends XWriter
     // A component-valued property is judged on the target component's own operator read
     // permission. Actions are judged on invoke, and other slots on read and write. The OPERATOR
     // flag picks the operator or admin level.
-    if (slot.isProperty() && val.isComponent())
+    if (slot.isProperty() && val != null && val.isComponent())
     {
       BPermissions permsFor = getPermissionsFor(val.asComponent());
       if (!permsFor.has(BPermissions.operatorRead))

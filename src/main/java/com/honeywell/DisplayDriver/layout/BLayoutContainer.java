@@ -101,11 +101,14 @@ public class BLayoutContainer extends BComponent implements NetworkConst {
 	      // contents instead of appending to them.
 	      fileIO.createEmptyFile();
 	      LayoutEncoder layoutEncoder = new LayoutEncoder(fileIO.makeFile());
-	      // Transient slots are included, so runtime-only state under the layout is written out
-	      // along with the persistent slots.
-	      layoutEncoder.setEncodeTransients(true);
-	      layoutEncoder.encode(this.getName(), this, Integer.MAX_VALUE);
-	      layoutEncoder.close();
+	      try {
+	        // Transient slots are included, so runtime-only state under the layout is written out
+	        // along with the persistent slots.
+	        layoutEncoder.setEncodeTransients(true);
+	        layoutEncoder.encode(this.getName(), this, Integer.MAX_VALUE);
+	      } finally {
+	        layoutEncoder.close();
+	      }
 		} catch (Exception e) {
 			System.out.println(e.toString());
 		}

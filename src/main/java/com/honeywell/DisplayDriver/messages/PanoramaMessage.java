@@ -224,7 +224,7 @@ public class PanoramaMessage extends BasicDeviceMessage implements DeviceConst {
         while( year > 1000) {
             year -= 1000;
         }
-        while( year > 100) {
+        while( year >= 100) {
             year -= 100;
         }
         pBos.writeByte((byte)year);

@@ -52,12 +52,12 @@ public class FileServerTest
     assertEquals(error, server.getLastError());
   }
 
-  /** Block 0 aborts; one past the last block sends END with the name; the 11th repeat of a block aborts. */
+  /** Block 0 aborts as a malformed request (error 5); one past the last block sends END with the name; the 11th repeat of a block aborts. */
   @Test public void blockRequests()
   {
     FileServer server = started();
     server.processFileBlockRequest((short)0);
-    assertAborts(server, 0);
+    assertAborts(server, 5);
 
     server = started();
     server.processFileBlockRequest((short)4);
@@ -79,11 +79,25 @@ public class FileServerTest
     assertAborts(server, 6);
   }
 
+  /** A missing file leaves the server in its error state until a cancel returns it to idle for the next start. */
+  @Test public void cancelEndsMissingFileError()
+  {
+    FileServer server = new FileServer();
+    server.setFile("LCD", "missing.bin");
+    assertFalse(server.startTransfer());
+    assertTrue(server.isServerRunning());
+    server.cancelTransfer();
+    assertTrue(server.isServerIdle());
+    server.setFile("LCD", "f.bin");
+    assertTrue(server.startTransfer());
+  }
+
   /** A 2500-byte file is 3 blocks: two of 1024 bytes and a last of 452; blocks 0 and 4 read nothing. */
   @Test public void blockTable()
   {
     FileIO io = new FileIO("LCD", "f.bin");
     assertTrue(io.buildFileBlockTable());
+    assertEquals(io.getFullyQualifiedFileName(), new FileIO("f.bin").getFullyQualifiedFileName());
     assertEquals(3, io.getTotalBlocks());
     byte[] buffer = new byte[1024];
     assertEquals(1024, io.getBlock(buffer, 2));

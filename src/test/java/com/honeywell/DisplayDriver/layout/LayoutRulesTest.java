@@ -9,6 +9,7 @@ import com.honeywell.DisplayDriver.layout.elements.BDataBar;
 import com.honeywell.DisplayDriver.layout.elements.BDataBarClock;
 import com.honeywell.DisplayDriver.layout.elements.BDataBarItem;
 import com.honeywell.DisplayDriver.layout.elements.BEnumPushButton;
+import com.honeywell.DisplayDriver.layout.navigation.BNavLink;
 import com.honeywell.DisplayDriver.layout.navigation.BNavLinkButton;
 import com.honeywell.DisplayDriver.layout.navigation.BNavListLinkButton;
 import com.honeywell.DisplayDriver.layout.navigation.BNavListNodeButton;
@@ -186,5 +187,11 @@ public class LayoutRulesTest
     catch (IllegalArgumentException e)
     {
     }
+  }
+
+  /** Nav links order by their text. */
+  @Test public void navLinksCompare()
+  {
+    assertTrue(BNavLink.make("a").compareTo(BNavLink.make("b")) < 0);
   }
 }

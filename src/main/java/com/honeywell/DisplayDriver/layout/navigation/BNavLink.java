@@ -86,13 +86,12 @@ public final class BNavLink
   public final BObject decodeFromString(String s)
     throws IOException { return make(s); }
 
-  /** Compares the value against the string of a BString. */
+  /** Compares the value against the value of a BNavLink or the string of a BString. */
   public final int compareTo(Object obj)
   {
-    // The argument must be a BString. Any other type, including BNavLink, throws
-    // ClassCastException.
-    BString other = (BString) obj;
-    return value.compareTo(other.getString());
+    // The argument must be a BNavLink or a BString. Any other type throws ClassCastException.
+    String other = (obj instanceof BNavLink) ? ((BNavLink) obj).value : ((BString) obj).getString();
+    return value.compareTo(other);
   }
 
   /** Returns this object as the BIDataValue. */

@@ -544,10 +544,11 @@ public class BBasicDeviceMgrEditDialog
 
             if (linkFromEditor != null)
                 remove(linkFromEditor);
+            linkFromEditor = null;
             // Routes the editor's pluginModified topic to the editorModified action, which reaches
             // doEditorModified.
             if (editor != null)
-                linkTo(editor, BWbEditor.pluginModified, editorModified);
+                linkFromEditor = linkTo(editor, BWbEditor.pluginModified, editorModified);
 
             Property prop = inputPane.getProperty(editorKey);
             if (prop == null)

@@ -121,7 +121,7 @@ public class BDisplayDeviceNavMenuAgent  extends BComponentMenuAgent implements 
 	   * deletes the export and starts DeviceEmulator.exe from that folder. Nothing happens if the
 	   * Baja home is null.
 	   */
-	  public CommandArtifact doInvoke()
+	  public CommandArtifact doInvoke() throws Exception
 	  {		  
         File niagaraHome = Sys.getBajaHome();
         if( niagaraHome != null )
@@ -160,6 +160,8 @@ public class BDisplayDeviceNavMenuAgent  extends BComponentMenuAgent implements 
        		 BIFile objectFile = dir.getFileSpace().makeFile(obFilePath);
         	 InputStream inStream = tempFile.getInputStream(); 
              OutputStream outStream = objectFile.getOutputStream();                 			 
+        	 try
+        	 {
         	 if( inStream != null )
       		 {
         		 byte[] buf = new byte[ 10000 ];
@@ -170,9 +172,13 @@ public class BDisplayDeviceNavMenuAgent  extends BComponentMenuAgent implements 
         			 outStream.write(buf, 0, len); 
         		 }
       		 }
+        	 }
+        	 finally
+        	 {
         	 if( inStream != null ) inStream.close();
         	 if( outStream != null ) outStream.close();
         	 tempFile.delete();
+        	 }
            
       		 // construct the path in which the emulator will reside
       		 String lcdFolderString = home + "\\" + "LCD";
@@ -194,9 +200,10 @@ public class BDisplayDeviceNavMenuAgent  extends BComponentMenuAgent implements 
       	 
       	 catch( IOException e )
       	 {      		 
-      		// Only IOException is caught and printed; other exceptions leave this method.
+      		// Only IOException is caught; it is printed and passed on, so the command shows it.
+      		// Other exceptions leave this method.
       		System.out.println( "ERROR occurred during emulation:" + e);
-      		 
+      		throw e;
       	 }
       	 
         }

@@ -7,6 +7,7 @@ import com.honeywell.DisplayDriver.device.BDisplayDevice;
 import standin.tool.DesktopTool;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -89,13 +90,23 @@ public class DeviceManagerTest
     assertEquals(List.of(), errors);
   }
 
-  /** Edit writes the edited address into the selected device. */
+  /** Edit writes the edited address into the selected device; each new selection in the dialog leaves one link an editor. */
   @Test public void editChangesAddress() throws Exception
   {
     MgrController c = open(1, 2);
-    c.getManager().getTable().getSelection().select(1);
-    user(d -> type(d, 2, "7"));
+    c.getManager().getTable().getSelection().selectAll();
+    List<Integer> links = new ArrayList<>();
+    user(d ->
+    {
+      for (int row : new int[] { 0, 1, 0, 1 })
+      {
+        d.table.getSelection().select(row);
+        links.add(d.getLinks(BBasicDeviceMgrEditDialog.editorModified).length);
+      }
+      type(d, 2, "7");
+    });
     c.edit.invoke();
+    assertEquals(Collections.nCopies(4, links.get(0)), links);
     assertEquals(7, station.device(2).getAddress());
     assertEquals(1, station.device(1).getAddress());
   }
