@@ -46,7 +46,7 @@ public interface DeviceConst
     int UPGRADE_CANCELING = 15;
     
   //  Device timing constants
-  	int CLOCK_UPDATE_INTERVAL = 60;                 // seconds between clock updates
+  	int CLOCK_UPDATE_INTERVAL = 60;                 // minutes between clock updates
   	int DEV_INFO_UPDATE_INTERVAL = 2;               // minutes between device-info updates
   	int ALARM_LIST_SIZE = 100;                      // size of the alarm list
   	

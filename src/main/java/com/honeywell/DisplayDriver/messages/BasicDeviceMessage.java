@@ -39,19 +39,19 @@ public abstract class BasicDeviceMessage extends Message implements MessageConst
     public static char calcCRC(byte data[], char seed, int len) {
         // The 16-bit seed is split into a running high and low byte. Only the first len bytes of
         // data are used, and with len 0 the seed comes back unchanged.
-        char AuchCRCHi = (char) ((seed >> 8) & 0xFF);
-        char AuchCRCLo = (char) (seed & 0xFF);
+        char crcHi = (char) ((seed >> 8) & 0xFF);
+        char crcLo = (char) (seed & 0xFF);
 
-        char Index;
+        char tableIndex;
 
         for (int i = 0; i < len; i++) {
             // Masking with 0xFF keeps the table index in 0..255 even when data[i] is a negative
             // byte.
-            Index = (char) ((AuchCRCHi ^ data[i]) & 0xFF);
-            AuchCRCHi = (char) (AuchCRCLo ^ ((CRC16_TABLE[Index] >> 8) & 0xFF));
-            AuchCRCLo = (char) (CRC16_TABLE[Index] & 0xFF);
+            tableIndex = (char) ((crcHi ^ data[i]) & 0xFF);
+            crcHi = (char) (crcLo ^ ((CRC16_TABLE[tableIndex] >> 8) & 0xFF));
+            crcLo = (char) (CRC16_TABLE[tableIndex] & 0xFF);
         }
-        return (char) ((AuchCRCHi << 8) & 0xFF00 | (AuchCRCLo & 0xFF));
+        return (char) ((crcHi << 8) & 0xFF00 | (crcLo & 0xFF));
     }
 
 
@@ -74,7 +74,7 @@ public abstract class BasicDeviceMessage extends Message implements MessageConst
     public BasicDeviceMessage( BPollableDevice device ) {
         this.device = device;
         // Every new message starts on command code 1 until a subclass picks another.
-        commandCode = 1;
+        commandCode = CMD_SHORT_BLOCK;
     }
 
 

@@ -41,17 +41,16 @@ public class PanoramaMessage extends BasicDeviceMessage implements DeviceConst {
 
             // Code 1 is a header-only frame with header type 7, and both its block number and
             // length fields are 0.
-            if (commandCode == 1) {
+            if (commandCode == CMD_SHORT_BLOCK) {
                 //initialize message: header only
-                int initHeaderType = 7;
                 // The non-init branch writes the same leading four bytes, so the two headers must
                 // stay in step.
-                bos.writeByte((byte) 0xAC);
-                bos.writeByte((byte) 0xAC);
-                bos.writeByte((byte) 0xAC);
+                bos.writeByte(L1_SYNC);
+                bos.writeByte(L1_SYNC);
+                bos.writeByte(L1_SYNC);
                 bos.writeByte((byte) 0x00);
                 bos.writeByte((byte) devAddress);
-                bos.writeByte((byte) initHeaderType);
+                bos.writeByte(L1_HI);
                 bos.writeShort((short) 0x00);  //block number
                 bos.writeShort((short) 0x00);  //message length
                 //no payload for this message.
@@ -63,89 +62,89 @@ public class PanoramaMessage extends BasicDeviceMessage implements DeviceConst {
 
                 //build the correct message type based off the original request
                 switch (commandCode) {
-                    case 2:
-                        headerType = 5;
-                        messageType = 0x10;
+                    case CMD_START_DOWNLOAD:
+                        headerType = L1_DATA;
+                        messageType = MSG_DOWNLOAD_START;
                         break;
 
-                    case 3:
-                        headerType = 5;
-                        messageType = 0x11;
+                    case CMD_END_DOWNLOAD:
+                        headerType = L1_DATA;
+                        messageType = MSG_DOWNLOAD_END;
                         break;
 
-                    case 4:
-                        headerType = 5;
-                        messageType = 0x12;
+                    case CMD_CANCEL_DOWNLOAD:
+                        headerType = L1_DATA;
+                        messageType = MSG_DOWNLOAD_CANCEL;
                         break;
 
-                    case 5:
-                    case 6:
-                    case 23:
-                        headerType = 5;
+                    case CMD_TRANSFER_LAYOUT:
+                    case CMD_TRANSFER_FILE:
+                    case CMD_TRANSFER_APP:
+                        headerType = L1_DATA;
                         //this method returns the messageType and writes the body, if any, to pBos.
                         messageType = pDev.writeFileTransferPacket(commandCode, pBos);
                         // For file transfer the device chooses messageType. Values 34 and 50 set
                         // header bit 0x10 (5 becomes 0x15) and carry the device's block number; 33
                         // and 49 set bit 0x20. PanoramaResponse.isFileBlockRequest checks the same
                         // 34 and 50.
-                        if (messageType == 34 || messageType == 50) {
-                            headerType |= 0x10;
+                        if (messageType == MSG_SCREEN_LAYOUT_BLOCK || messageType == MSG_FILE_XFER_BLOCK) {
+                            headerType |= L1_MULTIBLOCK_FLAG;
                             //get the block number of this packet
                             blockNumber = pDev.getFileBlockNumber();
-                        } else if (messageType == 33 || messageType == 49) {
-                            headerType |= 0x20;
+                        } else if (messageType == MSG_SCREEN_LAYOUT_END || messageType == MSG_FILE_XFER_END) {
+                            headerType |= L1_LASTBLOCK_FLAG;
                         }
                         break;
 
-                    case 7:
-                        headerType = 5;
-                        messageType = 0x1F;
+                    case CMD_XFER_ACCESS_CODES:
+                        headerType = L1_DATA;
+                        messageType = MSG_ACCESS_CODES;
                         // messageType is fixed here; the device supplies only the body.
                         pDev.writeOutgoingPacket(commandCode, pBos);
                         break;
 
-                    case 8:
-                        headerType = 5;
-                        messageType = 0x07;
+                    case CMD_UPDATE_CLOCK:
+                        headerType = L1_DATA;
+                        messageType = MSG_TIMESTAMP;
                         writeTimeStampPacket(pBos);
                         break;
 
-                    case 10:
-                        headerType = 5;
-                        messageType = 0x01;
+                    case CMD_REFRESH_DATA:
+                        headerType = L1_DATA;
+                        messageType = MSG_DATA_REFRESH;
                         pDev.writeDataRefreshPacket(pBos);
                         break;
 
-                    case 11:
-                        headerType = 5;
-                        messageType = 0x02;
+                    case CMD_XMIT_ALARMS:
+                        headerType = L1_DATA;
+                        messageType = MSG_ALARM_UPDATE;
                         pDev.writeAlarmPacket(pBos);
                         break;
 
-                    case 12:
-                        headerType = 5;
-                        messageType = 0xF0;
+                    case CMD_REQUEST_SETUP_INFO:
+                        headerType = L1_DATA;
+                        messageType = MSG_SETUP_REQUEST;
                         break;
 
-                    case 19:
-                        headerType = 5;
-                        messageType = 0x50;
+                    case CMD_LOGON_STATUS:
+                        headerType = L1_DATA;
+                        messageType = MSG_LOGON_RESPONSE;
                         pDev.writeLogonPacket(pBos);
                         break;
 
-                    case 20:
-                        headerType = 5;
-                        messageType = 0x40;
+                    case CMD_START_UPGRADE:
+                        headerType = L1_DATA;
+                        messageType = MSG_UPGRADE_START;
                         break;
 
-                    case 21:
-                        headerType = 5;
-                        messageType = 0x41;
+                    case CMD_END_UPGRADE:
+                        headerType = L1_DATA;
+                        messageType = MSG_UPGRADE_END;
                         break;
 
-                    case 22:
-                        headerType = 5;
-                        messageType = 0x42;
+                    case CMD_CANCEL_UPGRADE:
+                        headerType = L1_DATA;
+                        messageType = MSG_UPGRADE_CANCEL;
                         break;
 
                     // An unlisted code still sends a frame, with header type 0 and messageType 0.
@@ -154,14 +153,14 @@ public class PanoramaMessage extends BasicDeviceMessage implements DeviceConst {
                 }  //end switch
 
                 //determine how long the packet is going to be.
-                //The 6 is the size of the payload length (2 bytes) and the messageType (4 bytes).
-                short packetLen = (short) (pBos.size() + 6);
+                //L2_HEADER_SIZE (6) is the size of the payload length (2 bytes) and the messageType (4 bytes).
+                short packetLen = (short) (pBos.size() + L2_HEADER_SIZE);
                 // Frame layout: 10 header bytes, then packetLen bytes, then a 2-byte CRC. Example:
                 // a 10-byte payload gives packetLen 16 and a 28-byte frame, matching the
                 // receiver's check packetLen + 12 == length.
-                bos.writeByte((byte)0xAC);
-                bos.writeByte((byte)0xAC);
-                bos.writeByte((byte)0xAC);
+                bos.writeByte(L1_SYNC);
+                bos.writeByte(L1_SYNC);
+                bos.writeByte(L1_SYNC);
                 bos.writeByte((byte)0x00);
                 bos.writeByte((byte) devAddress);
                 bos.writeByte(headerType);
@@ -181,7 +180,7 @@ public class PanoramaMessage extends BasicDeviceMessage implements DeviceConst {
             }
 
             //add the CRC calculation to the packet
-            bos.writeCRC( (char) 0xFEED );
+            bos.writeCRC( CRC_SEED );
 
             //if trace is enables, log the outgoing data in ascii format.
             Log log = pDev.getNetwork().getLog();
@@ -273,7 +272,7 @@ public class PanoramaMessage extends BasicDeviceMessage implements DeviceConst {
             //if the holdoff timer has not expired
             //only send init message
             device.setPendingCommState(device.getCommState());
-            setCommandCode(1);
+            setCommandCode(CMD_SHORT_BLOCK);
             return;
         }
 
@@ -283,7 +282,7 @@ public class PanoramaMessage extends BasicDeviceMessage implements DeviceConst {
         {
             //Send initialize message only until the device comes back up
             device.setPendingCommState(device.getCommState());
-            setCommandCode(1);
+            setCommandCode(CMD_SHORT_BLOCK);
             return;
         }
 
@@ -296,47 +295,47 @@ public class PanoramaMessage extends BasicDeviceMessage implements DeviceConst {
         // or 23.
         switch( commState )
         {
-            case 1:
-                setCommandCode(2);
+            case CS_START_DOWNLOAD:
+                setCommandCode(CMD_START_DOWNLOAD);
                 break;
 
-            case 2:
-                setCommandCode(3);
+            case CS_END_DOWNLOAD:
+                setCommandCode(CMD_END_DOWNLOAD);
                 break;
 
-            case 3:
-                setCommandCode(4);
+            case CS_CANCEL_DOWNLOAD:
+                setCommandCode(CMD_CANCEL_DOWNLOAD);
                 break;
 
-            case 5:
-            case 6:
-            case 35:
+            case CS_TRANSFER_LAYOUT:
+            case CS_TRANSFER_IMAGES:
+            case CS_TRANSFER_APPS:
                 setCommandCode( device.checkFileServerState() );
                 break;
 
-            case 7:
-                setCommandCode(7);
+            case CS_DOWNLOAD_ACCESS_CODES:
+                setCommandCode(CMD_XFER_ACCESS_CODES);
                 break;
 
-            case 8:
-            case 18:
-                setCommandCode(8);
+            case CS_DOWNLOAD_TIMESTAMP:
+            case CS_XMIT_TIMESTAMP:
+                setCommandCode(CMD_UPDATE_CLOCK);
                 break;
 
-            case 20:
-                setCommandCode(19);
+            case CS_XMIT_LOGON_RESPONSE:
+                setCommandCode(CMD_LOGON_STATUS);
                 break;
 
-            case 31:
-                setCommandCode(20);
+            case CS_START_UPGRADE:
+                setCommandCode(CMD_START_UPGRADE);
                 break;
 
-            case 32:
-                setCommandCode(21);
+            case CS_END_UPGRADE:
+                setCommandCode(CMD_END_UPGRADE);
                 break;
 
-            case 33:
-                setCommandCode(22);
+            case CS_CANCEL_UPGRADE:
+                setCommandCode(CMD_CANCEL_UPGRADE);
                 break;
 
             default:

@@ -18,7 +18,7 @@ public class PanoramaResponse extends BasicDeviceResponse {
         boolean ret = false;
         // Type 6 is compared after the high bit of byte 5 is masked off. isAck and isData are
         // always opposites.
-        if( responseType == 6 ) ret = true;
+        if( responseType == L1_ACK ) ret = true;
         return( ret );
     }
 
@@ -28,7 +28,7 @@ Return true or false indicating that this response contains data.
 */
     public boolean isData() {
         boolean ret = false;
-        if( responseType != 6 ) ret = true;
+        if( responseType != L1_ACK ) ret = true;
         return( ret );
     }
 
@@ -40,7 +40,7 @@ Return true or false indicating that this response contains data.
         boolean ret = false;
         // The same messageType values for which PanoramaMessage sets header bit 0x10 and sends a
         // block number.
-        if( messageType == 34 || messageType == 50 ) {
+        if( messageType == MSG_SCREEN_BLOCK_REQUEST || messageType == MSG_FILE_BLOCK_REQUEST ) {
             ret = true;
         }
         return( ret );
@@ -69,11 +69,11 @@ Return true or false indicating that this response contains data.
     */
     public void readResponse(byte[] resp, int length) {
         //check if response is big enough to hold the minimum response.
-        if (length < 12) {
+        if (length < L1_PACKET_OVERHEAD) {
             // Fewer than 12 bytes cannot hold the 10-byte header plus the 2-byte CRC. Codes set
             // below: 2 too short, 4 length mismatch, 6 bad CRC, 7 wrong device, 3 empty and not an
             // ack, 5 bad payload length.
-            exceptionCode = 2;
+            exceptionCode = INVALID_RESPONSE;
             return;
         }
 
@@ -84,8 +84,8 @@ Return true or false indicating that this response contains data.
         packetLen = (resp[9] << 8 & 0xFF00) | (resp[8] & 0x00FF);
 
         //check if packet length is what we expected.  If not return exception.
-        if (packetLen + 12 != length) {
-            exceptionCode = 4;
+        if (packetLen + L1_PACKET_OVERHEAD != length) {
+            exceptionCode = INCOMPLETE_PACKET;
             return;
         }
 
@@ -93,26 +93,26 @@ Return true or false indicating that this response contains data.
         //check the CRC of the entire packet
         //NOTE the "length" param of this method represents the
         //entire packet size including 2 byets of crc at the end.
-        int newCrc = BasicDeviceMessage.calcCRC(resp, (char) 0xFEED, length);
+        int newCrc = BasicDeviceMessage.calcCRC(resp, CRC_SEED, length);
         // Uses the same seed as the sender and includes the trailing CRC bytes, so a correct frame
         // leaves 0.
         if (newCrc != 0) {
             //packet has bad crc
-            exceptionCode = 6;
+            exceptionCode = CRC_ERROR;
             return;
         }
 
 
         //retrieve the expected header information
-        deviceAddress = resp[3] & 0xFF;
+        deviceAddress = resp[L1_NDX_SRC_ADDR] & 0xFF;
         // The high bit is dropped, so 0x86 also counts as type 6.
-        responseType = (byte) (resp[5] & 0x7f);
+        responseType = (byte) (resp[L1_NDX_XFER_TYPE] & 0x7f);
         blockNumber = (short) (resp[7] << 8 & 0xFF00 | resp[6] & 0x00FF);
 
         //check if response is for correct device
         if (deviceAddress != request.getDevice().getAddress()) {
             // A frame with a valid CRC is still rejected if the address differs.
-            exceptionCode = 7;
+            exceptionCode = WRONG_DEVICE;
             return;
         }
 
@@ -123,23 +123,23 @@ Return true or false indicating that this response contains data.
         //if response length is zero,  check reponseType
         if (packetLen == 0) {
             // An empty packet is valid only as an ack; data stays null in that case.
-            if (responseType == 6) {
+            if (responseType == L1_ACK) {
                 //if length is zero and response type is 6, we received an ack
                 //device received our last packet correctly, but has nothing
                 //to send to us,  so just clear its buffer.
-                exceptionCode = 0;
+                exceptionCode = OK;
             } else {
                 //if length is zero and response type is not 6, we have a problem
-                exceptionCode = 3;
+                exceptionCode = UNEXPECTED_RESPONSE;
             }
             return;
         }
 
 
         //Check if packet is expected length
-        if (packetLen < 6) {
+        if (packetLen < L2_HEADER_SIZE) {
             // 1 to 5 bytes cannot hold the payload length and messageType.
-            exceptionCode = 5;
+            exceptionCode = MISSING_DATA_PACKET;
             return;
         }
 
@@ -148,34 +148,34 @@ Return true or false indicating that this response contains data.
         //remove junk from beginning of stream
         BasicInputStream dis = new BasicInputStream(resp);
         // Skips the 10 header bytes; the payload length starts at offset 10.
-        dis.skip(10);
+        dis.skip(L1_HEADER_SIZE);
         //fetch the byte length of the data part of the body.
         paramLen = dis.read2ByteValue();
         // messageType is set even when the checks below end with code 5.
         messageType = dis.read4ByteValue();
         //a packet length of 6 holds only the payload length and messageType,
         //so the payload length must be 0.
-        if (packetLen == 6) {
+        if (packetLen == L2_HEADER_SIZE) {
             if (paramLen == 0) {
-                exceptionCode = 0;
+                exceptionCode = OK;
             } else {
-                exceptionCode = 5;
+                exceptionCode = MISSING_DATA_PACKET;
             }
             return;
         }
 
         //the payload must fit inside the packet, after the payload length and messageType.
-        if (paramLen < 0 || paramLen > packetLen - 6) {
+        if (paramLen < 0 || paramLen > packetLen - L2_HEADER_SIZE) {
             // paramLen comes from a short, so values above 0x7FFF are negative and rejected here.
             // Example: with packetLen 16, paramLen may be 0 to 10. Any bytes after the payload are
             // ignored.
-            exceptionCode = 5;
+            exceptionCode = MISSING_DATA_PACKET;
             return;
         }
 
         // data is allocated only on this success path; on every error return it keeps its earlier
         // value.
-        exceptionCode = 0;
+        exceptionCode = OK;
         //create a data byte array to hold the payload.
         data = new byte[paramLen];
         //remove the data portion
