@@ -29,6 +29,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.LocalizableRuntimeException;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -102,7 +103,7 @@ public class BDisplayNetwork
   	
   		// At 5 s or more the timer is cleared, so later calls return true without computing a
   		// delta. For example, 4 s after setting gives false and 5 s after gives true.
-  		if (holdOffDelta.getSeconds() >= 5) {
+  		if (holdOffDelta.getSeconds() >= HOLD_OFF_SECONDS) {
   			setHoldOffTimer(null);
   		}
   		else {
@@ -155,11 +156,11 @@ public class BDisplayNetwork
     // platform model name starts with NPM.
     adjustPollRate();
     
-    // Bit 4 is ORed into the current flags of ping, upload and download, and their other flag bits
+    // Flags.HIDDEN is ORed into the current flags of ping, upload and download, and their other flag bits
     // are kept.
-    setFlags(ping, getFlags(ping) | 4);
-    setFlags(upload, getFlags(upload) | 4);
-    setFlags(download, getFlags(download) | 4);
+    setFlags(ping, getFlags(ping) | Flags.HIDDEN);
+    setFlags(upload, getFlags(upload) | Flags.HIDDEN);
+    setFlags(download, getFlags(download) | Flags.HIDDEN);
     
     // Starting the timer here makes isHoldOffTimerExpired return false for the first 5 seconds
     // after start.
@@ -213,16 +214,16 @@ public class BDisplayNetwork
    * 
    * @param slotName  the name of the slot being added
    * @param component  the value being added
-   * @param mode  the slot flags
-   * @param cx  the slot facets
-   * @param cx2  the context of the add
+   * @param flags  the slot flags
+   * @param facets  the slot facets
+   * @param cx  the context of the add
    */
   
-  public void checkAdd(String slotName, BValue component, int mode, BFacets cx, Context cx2) {
+  public void checkAdd(String slotName, BValue component, int flags, BFacets facets, Context cx) {
     
     // Checks are skipped for a null context and while decoding. Devices loaded from a saved
     // station keep their stored addresses even when the network is full or addresses repeat.
-    if (cx2 != null && !cx2.equals(Context.decoding)) {
+    if (cx != null && !cx.equals(Context.decoding)) {
       if (component instanceof BPollableDevice) {
         BPollableDevice device = (BPollableDevice) component;
         
@@ -307,20 +308,20 @@ public class BDisplayNetwork
     
   public BPollableDevice findAddress(int address) {
 		    
-    BPollableDevice me = null;
+    BPollableDevice found = null;
 
     // Only BPollableDevice children are searched.
-    Object[] devices = (Object[]) (getChildren(BPollableDevice.class));
+    Object[] devices = getChildren(BPollableDevice.class);
     
     // The search stops at the first device with the address and returns null when none match.
-    for (int i = 0; me == null && i < devices.length; ++i) {
+    for (int i = 0; found == null && i < devices.length; ++i) {
       BPollableDevice other = (BPollableDevice) devices[i];
       // Slots are loaded before getAddress is read.
       other.loadSlots();
       if (address == other.getAddress())
-        me = other;
+        found = other;
     }   
-    return me;
+    return found;
   }
 
 
@@ -392,13 +393,13 @@ public class BDisplayNetwork
     
     // This 0 s fast rate is raised to 1 s by adjustPollRate in started() on models not starting
     // with NPM.
-    getPollScheduler().setFastRate(BRelTime.makeSeconds(0));
+    getPollScheduler().setFastRate(BRelTime.makeSeconds(FAST_RATE));
     
     // The network uses two retries, a 1 s response timeout and 125 ms between messages.
     // BRelTime.make takes milliseconds.
-    setRetryCount(2);
-    setResponseTimeout(BRelTime.makeSeconds(1));
-    setInterMessageDelay(BRelTime.make(125));
+    setRetryCount(RETRY_COUNT);
+    setResponseTimeout(BRelTime.makeSeconds(RESPONSE_TIMEOUT));
+    setInterMessageDelay(BRelTime.make(INTERMESSAGE_DELAY));
     
     // Port framing is fixed at 8 data bits, 1 stop bit, no parity and no flow control. The baud
     // rate is not set here.

@@ -225,14 +225,14 @@ public class BDisplayAlarmRecipient
 
     // The limit is 1024 bytes. Only notes are shortened and only once, so the output can still
     // exceed 1024 when the rest of the record alone is too large.
-    if (baos != null && baos.size() > 1024) {
+    if (baos != null && baos.size() > DATA_PACKET_SIZE) {
       BObject notes = record.getAlarmFacet("notes");
 
       if (notes != null) {
         String notes_ = SlotPath.escape(notes.toString());
 
         // calculate new notes length
-        int newLen =  1024 - (baos.size() - notes_.length());
+        int newLen =  DATA_PACKET_SIZE - (baos.size() - notes_.length());
 
         // newLen is the escaped notes length that brings the total to 1024. For example, 1300
         // bytes with 400 escaped note chars gives 1024 - 900 = 124. A value of 0 or less leaves
@@ -278,10 +278,10 @@ public class BDisplayAlarmRecipient
   public BDisplayDevice getDevice() {
 
     BDisplayDevice device = null;
-    String defaultDevice = getDisplayDevice();
+    String selectedDeviceName = getDisplayDevice();
 
     // An empty name or the lexicon's "none" entry means no device is selected.
-    if (!isDeviceSelected(defaultDevice)) {
+    if (!isDeviceSelected(selectedDeviceName)) {
     	System.out.println(lexicon.getText("AlarmRecipient.errorMessage1"));
     }
     else {
@@ -293,18 +293,18 @@ public class BDisplayAlarmRecipient
         // Slots are loaded before the network's children are listed.
         network.loadSlots();
         
-        Object [] devices = (Object []) (network.getChildren(BDisplayDevice.class));
+        Object [] devices = network.getChildren(BDisplayDevice.class);
     
         for (int j = 0; device == null && j < devices.length; ++j) {
           BDisplayDevice that = (BDisplayDevice) devices[j];
 
-          if (BAlarmRecipientDeviceFE.makeDeviceString(network, that).equals(defaultDevice)) {
+          if (BAlarmRecipientDeviceFE.makeDeviceString(network, that).equals(selectedDeviceName)) {
         	  device = that;
           }
         }
       }
       if (device == null) {
-        System.out.println(lexicon.getText("AlarmRecipient.errorMessage2", new Object [] {defaultDevice}));
+        System.out.println(lexicon.getText("AlarmRecipient.errorMessage2", new Object [] {selectedDeviceName}));
       }
     }
     return device;

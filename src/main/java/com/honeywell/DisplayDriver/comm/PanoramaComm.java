@@ -44,8 +44,6 @@ public class PanoramaComm extends SerialComm {
 		// buffer the base class reads from.
 		super( network, commReceiver );
 
-		this.commReceiver = null;
-
 		this.commReceiver = commReceiver;
 
 	} // Constructor

@@ -51,9 +51,7 @@ public class PanoramaCommReceiver extends CommReceiver implements MessageConst {
 		boolean msgReceived = false;
 		
 		do {
-			int rcvData = 0;
-			
-			rcvData = getInputStream().read();
+			int rcvData = getInputStream().read();
 			if (rcvData != -1) {
 				panoramaReceive(rcvData);
 		
@@ -102,10 +100,10 @@ public class PanoramaCommReceiver extends CommReceiver implements MessageConst {
 				case RCV_SYNC1:
 					rcvByte = (byte)rcvData;
 
-					// rcvByte is a signed byte, so the sync value is compared in its negative
-					// form. All three sync bytes must equal it; the sync bytes before a mismatch
+					// rcvByte is a signed byte, so the sync value is compared in its byte form
+					// (L1_SYNC). All three sync bytes must equal it; the sync bytes before a mismatch
 					// are dropped.
-					if (rcvByte != -84) {
+					if (rcvByte != L1_SYNC) {
 						iamfinished = true;
 
 						break;
@@ -118,7 +116,7 @@ public class PanoramaCommReceiver extends CommReceiver implements MessageConst {
 				case RCV_SYNC2:
 					rcvByte = (byte)rcvData;
 
-					if (rcvByte != -84) {
+					if (rcvByte != L1_SYNC) {
 						iamfinished = true;
 						resetReceiveBuffer();
 
@@ -132,7 +130,7 @@ public class PanoramaCommReceiver extends CommReceiver implements MessageConst {
 				case RCV_SYNC3:
 					rcvByte = (byte)rcvData;
 
-					if (rcvByte != -84) {
+					if (rcvByte != L1_SYNC) {
 						iamfinished = true;
 						resetReceiveBuffer();
 
@@ -147,13 +145,13 @@ public class PanoramaCommReceiver extends CommReceiver implements MessageConst {
 					rcvBuffer.writeByte( rcvData );
 
 					// Header complete: data length is held in bytes 8 (low) and 9 (high)
-					if (rcvBuffer.getLength() == 10) {
+					if (rcvBuffer.getLength() == L1_HEADER_SIZE) {
 						byte[] buffer = rcvBuffer.getBytes();
 						msgLength = ((buffer[9] << 8) & 0xFF00) | ((buffer[8]) & 0x00FF);
 
 						// Data lengths above 1030 end the parse here, without going on to the data
 						// state, and the header is dropped.
-						if (msgLength > 1030) {
+						if (msgLength > L1_DATA_MAX_SIZE) {
 							iamfinished = true;
 							resetReceiveBuffer();
 
@@ -162,7 +160,7 @@ public class PanoramaCommReceiver extends CommReceiver implements MessageConst {
 
 						// Total frame size is the data length plus 12. With 528 data bytes, the
 						// frame ends once the buffer holds 540 bytes.
-						msgLength += 12;
+						msgLength += L1_PACKET_OVERHEAD;
 						rcvState = RCV_DATA;
 					}
 					break;

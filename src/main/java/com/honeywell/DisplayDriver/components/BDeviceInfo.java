@@ -7,6 +7,7 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.LocalizableRuntimeException;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -19,7 +20,7 @@ import javax.baja.util.BWsAnnotation;
  * Stores device information from a device.
  */
 public class BDeviceInfo extends BComponent implements NetworkConst {
-	public static final Property productId = newProperty(1, new String(), null);
+	public static final Property productId = newProperty(Flags.READONLY, new String(), null);
 
 	public String getProductId() {
 		return getString(productId);
@@ -29,7 +30,7 @@ public class BDeviceInfo extends BComponent implements NetworkConst {
 		setString(productId, v, null);
 	}
 
-	public static final Property copyright = newProperty(1, new String(), null);
+	public static final Property copyright = newProperty(Flags.READONLY, new String(), null);
 
 	public String getCopyright() {
 		return getString(copyright);
@@ -39,7 +40,7 @@ public class BDeviceInfo extends BComponent implements NetworkConst {
 		setString(copyright, v, null);
 	}
 
-	public static final Property serialNumber = newProperty(1, new String(), null);
+	public static final Property serialNumber = newProperty(Flags.READONLY, new String(), null);
 
 	public String getSerialNumber() {
 		return getString(serialNumber);
@@ -49,7 +50,7 @@ public class BDeviceInfo extends BComponent implements NetworkConst {
 		setString(serialNumber, v, null);
 	}
 
-	public static final Property manufactureTimestamp = newProperty(1, new String(), null);
+	public static final Property manufactureTimestamp = newProperty(Flags.READONLY, new String(), null);
 
 	public String getManufactureTimestamp() {
 		return getString(manufactureTimestamp);
@@ -59,7 +60,7 @@ public class BDeviceInfo extends BComponent implements NetworkConst {
 		setString(manufactureTimestamp, v, null);
 	}
 
-	public static final Property lowLevelBootLoader = newProperty(1, new String(), null);
+	public static final Property lowLevelBootLoader = newProperty(Flags.READONLY, new String(), null);
 
 	public String getLowLevelBootLoader() {
 		return getString(lowLevelBootLoader);
@@ -69,7 +70,7 @@ public class BDeviceInfo extends BComponent implements NetworkConst {
 		setString(lowLevelBootLoader, v, null);
 	}
 
-	public static final Property highLevelBootLoader = newProperty(1, new String(), null);
+	public static final Property highLevelBootLoader = newProperty(Flags.READONLY, new String(), null);
 
 	public String getHighLevelBootLoader() {
 		return getString(highLevelBootLoader);
@@ -79,7 +80,7 @@ public class BDeviceInfo extends BComponent implements NetworkConst {
 		setString(highLevelBootLoader, v, null);
 	}
 
-	public static final Property opSysId = newProperty(1, new String(), null);
+	public static final Property opSysId = newProperty(Flags.READONLY, new String(), null);
 
 	public String getOpSysId() {
 		return getString(opSysId);
@@ -89,7 +90,7 @@ public class BDeviceInfo extends BComponent implements NetworkConst {
 		setString(opSysId, v, null);
 	}
 
-	public static final Property kernelVersion = newProperty(1, new String(), null);
+	public static final Property kernelVersion = newProperty(Flags.READONLY, new String(), null);
 
 	public String getKernelVersion() {
 		return getString(kernelVersion);
@@ -99,7 +100,7 @@ public class BDeviceInfo extends BComponent implements NetworkConst {
 		setString(kernelVersion, v, null);
 	}
 
-	public static final Property appVersion = newProperty(1, new String(), null);
+	public static final Property appVersion = newProperty(Flags.READONLY, new String(), null);
 
 	public String getAppVersion() {
 		return getString(appVersion);
@@ -109,7 +110,7 @@ public class BDeviceInfo extends BComponent implements NetworkConst {
 		setString(appVersion, v, null);
 	}
 
-	public static final Property boardTemperature = newProperty(1, 0.0D,
+	public static final Property boardTemperature = newProperty(Flags.READONLY, 0.0D,
 			BFacets.makeNumeric(BUnit.getUnit("fahrenheit"), 1));
 
 	public double getBoardTemperature() {
@@ -120,7 +121,7 @@ public class BDeviceInfo extends BComponent implements NetworkConst {
 		setDouble(boardTemperature, v, null);
 	}
 
-	public static final Property contrastVoltage = newProperty(1, 0.0D, null);
+	public static final Property contrastVoltage = newProperty(Flags.READONLY, 0.0D, null);
 
 	public double getContrastVoltage() {
 		return getDouble(contrastVoltage);
@@ -238,7 +239,7 @@ public class BDeviceInfo extends BComponent implements NetworkConst {
 	} // update
 	
 	/* Parent Override */
-	public void checkAdd( String name, BValue newValue, int arrayIndex, BFacets facets, Context cx ) {
+	public void checkAdd( String name, BValue newValue, int flags, BFacets facets, Context cx ) {
 		// Added in Station?
 		if ((cx != null) && (!cx.equals(Context.decoding))) {
 			// Checked only for changes made in a running station; values decoded while loading

@@ -13,6 +13,7 @@ import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.LocalizableRuntimeException;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -26,7 +27,7 @@ import javax.baja.util.Lexicon;
  * information about the device, as well as the status of server activities.
  */
 public class BDeviceStatus extends BComponent implements NetworkConst, ServerConst, DeviceConst {
-	public static final Property currentUser = newProperty(1, new String(), null);
+	public static final Property currentUser = newProperty(Flags.READONLY, new String(), null);
 
 	public String getCurrentUser() {
 		return getString(currentUser);
@@ -36,7 +37,7 @@ public class BDeviceStatus extends BComponent implements NetworkConst, ServerCon
 		setString(currentUser, v, null);
 	}
 
-	public static final Property downloadState = newProperty(1, new String(),
+	public static final Property downloadState = newProperty(Flags.READONLY, new String(),
 			BFacets.make("fieldEditor", BString.make("honeywellLCD:DownloadStateFE")));
 
 	public String getDownloadState() {
@@ -47,7 +48,7 @@ public class BDeviceStatus extends BComponent implements NetworkConst, ServerCon
 		setString(downloadState, v, null);
 	}
 
-	public static final Property lastDownloadTime = newProperty(1, BAbsTime.DEFAULT, null);
+	public static final Property lastDownloadTime = newProperty(Flags.READONLY, BAbsTime.DEFAULT, null);
 
 	public BAbsTime getLastDownloadTime() {
 		return (BAbsTime)get(lastDownloadTime);
@@ -57,7 +58,7 @@ public class BDeviceStatus extends BComponent implements NetworkConst, ServerCon
 		set(lastDownloadTime, v, null);
 	}
 
-	public static final Property lastUpgradeTime = newProperty(1, BAbsTime.DEFAULT, null);
+	public static final Property lastUpgradeTime = newProperty(Flags.READONLY, BAbsTime.DEFAULT, null);
 
 	public BAbsTime getLastUpgradeTime() {
 		return (BAbsTime)get(lastUpgradeTime);
@@ -96,99 +97,99 @@ public class BDeviceStatus extends BComponent implements NetworkConst, ServerCon
 
 		switch(state)
 		{
-		case 0:
+		case DOWNLOAD_IDLE:
 			downloadState = lexicon.getText("DeviceStatus.downloadIdle");
 			break;
 
-		case 2:
+		case DOWNLOAD_REQUESTED:
 			downloadState = lexicon.getText("DeviceStatus.downloadRequested");
 			break;
 
-		case 4:
+		case DOWNLOAD_STARTING:
 			downloadState = lexicon.getText("DeviceStatus.downloadStarting");
 			break;
 
-		case 7:
+		case DOWNLOAD_ACCESS_CODES:
 			downloadState = lexicon.getText("DeviceStatus.downloadAccessCodes");
 			break;
 
-		case 3:
+		case DOWNLOAD_IN_PROGRESS:
 			downloadState = lexicon.getText("DeviceStatus.downloadProgress");
 			break;
 
-		case 8:
+		case DOWNLOAD_TIMESTAMP:
 			downloadState = lexicon.getText("DeviceStatus.downloadTimestamp");
 			break;
 
-		case 5:
+		case DOWNLOAD_ENDING:
 			// Finishing a download also records the current time as the last download time.
 			setLastDownloadTime(Clock.time());
 			downloadState = lexicon.getText("DeviceStatus.downloadEnding");
 			break;
 
-		case 6:
+		case DOWNLOAD_CANCELING:
 			downloadState = lexicon.getText("DeviceStatus.downloadCanceling");
 			break;
 
-		case 1:
+		case DOWNLOAD_ENCODING:
 			downloadState = lexicon.getText("DeviceStatus.downloadEncoding");
 			break;
 
-		case -1:
+		case DOWNLOAD_SERIAL_FAULT:
 			downloadState = lexicon.getText("DeviceStatus.downloadSerialFault");
 			break;
 
-		case 11:
+		case UPGRADE_REQUESTED:
 			downloadState = lexicon.getText("DeviceStatus.upgradeRequested");
 			break;
 
-		case 13:
+		case UPGRADE_STARTING:
 			downloadState = lexicon.getText("DeviceStatus.upgradeStarting");
 			break;
 
-		case 12:
+		case UPGRADE_IN_PROGRESS:
 			downloadState = lexicon.getText("DeviceStatus.upgradeProgress");
 			break;
 
-		case 14:
+		case UPGRADE_ENDING:
 			// Finishing an upgrade also records the current time as the last upgrade time.
 			setLastUpgradeTime(Clock.time());
 			downloadState = lexicon.getText("DeviceStatus.upgradeEnding");
 			break;
 
-		case 15:
+		case UPGRADE_CANCELING:
 			downloadState = lexicon.getText("DeviceStatus.upgradeCanceling");
 			break;
 
-		case -2:
+		case UPGRADE_SERIAL_FAULT:
 			downloadState = lexicon.getText("DeviceStatus.upgradeSerialFault");
 			break;
 
-		case 92:
+		case FILE_SERVER_STARTING:
 			downloadState = lexicon.getText("DeviceStatus.fileServerStarting");
 			break;
 
-		case 91:
+		case FILE_SERVER_WAITING:
 			downloadState = lexicon.getText("DeviceStatus.fileServerWaiting");
 			break;
 
-		case 90:
+		case FILE_SERVER_RUNNING:
 			downloadState = lexicon.getText("DeviceStatus.fileServerRunning");
 			break;
 
-		case 94:
+		case FILE_SERVER_ENDING:
 			downloadState = lexicon.getText("DeviceStatus.fileServerEnding");
 			break;
 
-		case 95:
+		case FILE_SERVER_END_SENT:
 			downloadState = lexicon.getText("DeviceStatus.fileServerEnded");
 			break;
 
-		case 99:
+		case FILE_SERVER_ABORT:
 			downloadState = lexicon.getText("DeviceStatus.fileServerAborting");
 			break;
 
-		case 93:
+		case FILE_SERVER_SEND_BLOCK:
 			// This assumes the parent is a BDisplayDevice, which isParentLegal() requires. The
 			// text reads as the pattern followed by block/total, for example "... 3/10".
 			BDisplayDevice myDevice = (BDisplayDevice)getParent();
@@ -202,13 +203,13 @@ public class BDeviceStatus extends BComponent implements NetworkConst, ServerCon
 		{
 		// Only the file server states 90 to 95 and 99 get the info suffix. For example, info "x"
 		// gives "... 3/10 [x]". For other states, info is ignored.
-		case 92:
-		case 90:
-		case 94:
-		case 95:
-		case 99:
-		case 91:
-		case 93:
+		case FILE_SERVER_STARTING:
+		case FILE_SERVER_RUNNING:
+		case FILE_SERVER_ENDING:
+		case FILE_SERVER_END_SENT:
+		case FILE_SERVER_ABORT:
+		case FILE_SERVER_WAITING:
+		case FILE_SERVER_SEND_BLOCK:
 			if (info != null)
 			{
 				downloadState = downloadState + " [" + info + "]";
@@ -220,7 +221,7 @@ public class BDeviceStatus extends BComponent implements NetworkConst, ServerCon
 	} // updateDownloadState
 
 	/* Parent Override */
-	public void checkAdd( String name, BValue newValue, int arrayIndex, BFacets facets, Context cx ) {
+	public void checkAdd( String name, BValue newValue, int flags, BFacets facets, Context cx ) {
 		// Added in Station?
 		if ((cx != null) && (!cx.equals(Context.decoding))) {
 			// Checked only for changes made in a running station; decoding skips it. Only name

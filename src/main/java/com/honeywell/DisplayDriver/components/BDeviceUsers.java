@@ -114,7 +114,7 @@ public class BDeviceUsers extends BComponent implements NetworkConst {
 	} // findUserByAccessCode
 
 	/* Parent Override */
-	public void checkAdd( String name, BValue newValue, int arrayIndex, BFacets facets, Context cx ) {
+	public void checkAdd( String name, BValue newValue, int flags, BFacets facets, Context cx ) {
 		// Added in Station?
 		if ((cx != null) && (!cx.equals(Context.decoding))) {
 			// Duplicate access codes or user names are refused only for additions in a running

@@ -111,21 +111,21 @@ public DeviceAddressMap(BDisplayNetwork deviceParent)
 {
 BPollableDevice device;
 Object[] deviceList;
-Class deviceArrayClass;
+Class deviceClass;
 
 	// The map must be allocated before init writes every slot.
 	allocateMap();
 	init();
 	// The static cache is filled on first use and reused by later instances.
-	deviceArrayClass = pollableDeviceArrayClass;
-	if (deviceArrayClass == null)
+	deviceClass = pollableDeviceClass;
+	if (deviceClass == null)
 	{
 		// The array type name is passed with isArray false, so what is cached is the component
 		// type, BPollableDevice itself.
-		deviceArrayClass = classForName("[Lcom.honeywell.DisplayDriver.device.BPollableDevice;", false);
-		pollableDeviceArrayClass = deviceArrayClass;
+		deviceClass = classForName("[Lcom.honeywell.DisplayDriver.device.BPollableDevice;", false);
+		pollableDeviceClass = deviceClass;
 	}
-	deviceList = deviceParent.getChildren(deviceArrayClass);
+	deviceList = deviceParent.getChildren(deviceClass);
 	for (int deviceIndex=0; deviceIndex < deviceList.length; deviceIndex++)
 	{
 		// The cast relies on getChildren returning only instances of the requested type.
@@ -136,7 +136,7 @@ Class deviceArrayClass;
 	}
 }  //  Constructor
 
-static Class pollableDeviceArrayClass;
+static Class pollableDeviceClass;
 
 static Class classForName(String s, boolean isArray)
 {
@@ -151,10 +151,9 @@ Class result = null;
    } 
    catch(ClassNotFoundException e)
    {
-      String str = e.getMessage();
       // The checked exception becomes an Error, so callers catching only Exception will not see
       // it.
-      throw new NoClassDefFoundError(str);
+      throw new NoClassDefFoundError(e.getMessage());
    }
 
    return(result);
