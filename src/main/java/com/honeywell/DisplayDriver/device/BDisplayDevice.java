@@ -37,6 +37,7 @@ import javax.baja.sys.BRelTime;
 import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.LocalizableRuntimeException;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -62,7 +63,7 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
     public final static Action cancelDownload = newAction( 0, null);
     public final static Action upgradeApplications = newAction( 0, null);
     public final static Action cancelUpgrade = newAction( 0, null);
-    public final static Action emulate = newAction( 4, BString.make(""), null);
+    public final static Action emulate = newAction( Flags.HIDDEN, BString.make(""), null);
 
     public BDeviceInfo getDeviceInfo()                                       { return (BDeviceInfo)get(deviceInfo); }
     public void setDeviceInfo(BDeviceInfo v)                                 { set(deviceInfo, v, null); }
@@ -110,12 +111,12 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
 
     // Communication request flags: 1 = download requested, 2 = download in progress,
     // 4 = upgrade requested, 8 = upgrade in progress
-    public boolean isDownloadRequested()     { return isCommRequestFlagSet((byte)1); }
-    public void requestDownload()            { setCommRequestFlag((byte)1); }
-    public void resetDownloadRequest()       { clearCommRequestFlag((byte)1); }
-    public boolean isDownloadInProgress()    { return isCommRequestFlagSet((byte)2); }
-    public void setDownloadInProgress()      { setCommRequestFlag((byte)2); }
-    public void clearDownloadInProgress()    { clearCommRequestFlag((byte)2); }
+    public boolean isDownloadRequested()     { return isCommRequestFlagSet(BIT0); }
+    public void requestDownload()            { setCommRequestFlag(BIT0); }
+    public void resetDownloadRequest()       { clearCommRequestFlag(BIT0); }
+    public boolean isDownloadInProgress()    { return isCommRequestFlagSet(BIT1); }
+    public void setDownloadInProgress()      { setCommRequestFlag(BIT1); }
+    public void clearDownloadInProgress()    { clearCommRequestFlag(BIT1); }
     /**
      * True from the moment a download is requested until it finishes. This covers the gap before
      * checkCommState turns the request into an in-progress state.
@@ -131,12 +132,12 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
         return state;                                                  
     }
 
-    public boolean isUpgradeRequested()      { return isCommRequestFlagSet((byte)4); }
-    public void requestUpgrade()             { setCommRequestFlag((byte)4); }
-    public void resetUpgradeRequest()        { clearCommRequestFlag((byte)4); }
-    public boolean isUpgradeInProgress()     { return isCommRequestFlagSet((byte)8); }
-    public void setUpgradeInProgress()       { setCommRequestFlag((byte)8); }
-    public void clearUpgradeInProgress()     { clearCommRequestFlag((byte)8); }
+    public boolean isUpgradeRequested()      { return isCommRequestFlagSet(BIT2); }
+    public void requestUpgrade()             { setCommRequestFlag(BIT2); }
+    public void resetUpgradeRequest()        { clearCommRequestFlag(BIT2); }
+    public boolean isUpgradeInProgress()     { return isCommRequestFlagSet(BIT3); }
+    public void setUpgradeInProgress()       { setCommRequestFlag(BIT3); }
+    public void clearUpgradeInProgress()     { clearCommRequestFlag(BIT3); }
     public boolean isUpgradeActive()
     {
         boolean state = false;
@@ -204,7 +205,7 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
         // abs() makes a clock that has moved backwards count as elapsed time as well, so the timer
         // cannot stall.
         long deltaTime = (BAbsTime.now().delta(clockUpdateTimer)).abs().getMinutes();
-        if (deltaTime >= 60)
+        if (deltaTime >= CLOCK_UPDATE_INTERVAL)
         {
             state = true;
             resetClockUpdateTimer();
@@ -216,7 +217,7 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
     {
         // Starting the timer 60 minutes in the past makes the first check expire at once. For
         // example, a start at 10:00 stamps 09:00, which gives a delta of 60.
-        clockUpdateTimer = BAbsTime.now().subtract(BRelTime.makeMinutes(60));
+        clockUpdateTimer = BAbsTime.now().subtract(BRelTime.makeMinutes(CLOCK_UPDATE_INTERVAL));
     }
 
     private final void resetClockUpdateTimer()
@@ -228,7 +229,7 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
     {
         boolean state = false;
         long deltaTime = BAbsTime.now().delta(devInfoUpdateTimer).abs().getMinutes();
-        if (deltaTime >= 2)
+        if (deltaTime >= DEV_INFO_UPDATE_INTERVAL)
         {
             state = true;
             resetDevInfoUpdateTimer();
@@ -240,7 +241,7 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
     {
         // As with the clock timer, the start is backdated by the full 2 minute period so device
         // info is sent on the first eligible poll.
-        devInfoUpdateTimer = BAbsTime.now().subtract(BRelTime.makeMinutes(2));
+        devInfoUpdateTimer = BAbsTime.now().subtract(BRelTime.makeMinutes(DEV_INFO_UPDATE_INTERVAL));
     }
 
     private final void resetDevInfoUpdateTimer()
@@ -253,7 +254,7 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
     public void started() throws Exception
     {
         super.started();
-        setCurrentCommand(1);
+        setCurrentCommand(CMD_SHORT_BLOCK);
         commRequestFlags = 0;
         packetInterleave = 0;
 
@@ -331,9 +332,9 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
                     }
 
                     // Reset communications status...
-                    setPendingCommState(-1);
-                    setCommState(0);
-                    setCurrentCommand(1);
+                    setPendingCommState(CS_NOTHING_PENDING);
+                    setCommState(CS_SHORT_BLOCK);
+                    setCurrentCommand(CMD_SHORT_BLOCK);
                 }
             }
             else
@@ -347,7 +348,7 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
     {
         if (!validateDevice())
         {
-            getDeviceStatus().updateDownloadState(-1, null);
+            getDeviceStatus().updateDownloadState(DOWNLOAD_SERIAL_FAULT, null);
         }
         else
         {
@@ -367,14 +368,14 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
         hideAction(cancelDownload);
 
         stopFileTransfer();
-        setPendingCommState(3);
+        setPendingCommState(CS_CANCEL_DOWNLOAD);
     }    
     
     public void doUpgradeApplications()
     {
         if (!validateDevice())
         {
-            getDeviceStatus().updateDownloadState(-2, null);
+            getDeviceStatus().updateDownloadState(UPGRADE_SERIAL_FAULT, null);
         }
         else
         {
@@ -394,7 +395,7 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
         hideAction(cancelUpgrade);
 
         stopFileTransfer();
-        setPendingCommState(33);
+        setPendingCommState(CS_CANCEL_UPGRADE);
     }
     
     public void doEmulate(BString parameter)
@@ -411,7 +412,7 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
      */
     public int checkCommState()
     {
-        int comState = 1;
+        int commType = CMD_SHORT_BLOCK;
 
         // Precedence is upgrade request first, then a running upgrade blocks everything else, then
         // a download request, then a running download blocks everything else. Only after that come
@@ -421,8 +422,8 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
             resetUpgradeRequest();
             setUpgradeInProgress();
 
-            setCommState(31);
-            comState = 20;
+            setCommState(CS_START_UPGRADE);
+            commType = CMD_START_UPGRADE;
             updateDownloadState();
         }
         else
@@ -436,8 +437,8 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
                     resetDownloadRequest();
                     setDownloadInProgress();
 
-                    setCommState(1);
-                    comState = 2;
+                    setCommState(CS_START_DOWNLOAD);
+                    commType = CMD_START_DOWNLOAD;
                     updateDownloadState();
                 }
                 else
@@ -446,52 +447,52 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
                     if (!isDownloadInProgress())
                     {
                         // Check for transmission of clock update... 
-                        if ((comState == 1) && 
+                        if ((commType == CMD_SHORT_BLOCK) && 
                             (isClockUpdateTimerExpired() ||
                              isActionRequested(2)))
                         {
                             // isClockUpdateTimerExpired is evaluated first and resets its timer as
                             // a side effect. When the clock fires, the device info check below is
                             // skipped for this poll and its timer is left alone.
-                            comState = 8;
+                            commType = CMD_UPDATE_CLOCK;
                         }
 
                         // Check for transmission of device info update... 
-                        if ((comState == 1) && 
+                        if ((commType == CMD_SHORT_BLOCK) && 
                             (isDevInfoUpdateTimerExpired() ||
                              isActionRequested(1)))
                         {
-                            comState = 12;
+                            commType = CMD_REQUEST_SETUP_INFO;
                         }
         
                         // Check for transmission of data updates...
-                        if (comState == 1)
+                        if (commType == CMD_SHORT_BLOCK)
                         {
                             // interleave is called twice so that if the kind due this turn has
                             // nothing to send, the other kind is tried in the same poll. For
                             // example, with no data pending and alarms queued, the second call
                             // returns 11.
-                            comState = interleave();    
+                            commType = interleave();    
                         }
                         
                         // Check for transmission of alarms...
-                        if (comState == 1)
+                        if (commType == CMD_SHORT_BLOCK)
                         {
-                            comState = interleave(); 
+                            commType = interleave(); 
                         }
                     }
                 }
             }
         }
 
-        setCurrentCommand(comState);
+        setCurrentCommand(commType);
 
-        return comState;
+        return commType;
     }
 
     private final int interleave()
     {
-        int status = 1;
+        int status = CMD_SHORT_BLOCK;
         switch (packetInterleave)
         {
             // Data updates first...
@@ -506,7 +507,7 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
             case 1:
                 if (alarmList.size() > 0)
                 {
-                    status = 11;
+                    status = CMD_XMIT_ALARMS;
                 }
                 packetInterleave = 0;
                 break;
@@ -523,23 +524,23 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
      */
     public int checkFileServerState()
     {
-        int commType = 1;
+        int commType = CMD_SHORT_BLOCK;
         // File transfer commands are produced only while the file server asks to send. Comm states
         // 5 and 6 map to the same command numbers, and the upgrade state 35 maps to 23.
         if (fileServer.isServerRequested())
         {
             switch (getCommState())
             {
-                case 5:
-                    commType = 5;
+                case CS_TRANSFER_LAYOUT:
+                    commType = CMD_TRANSFER_LAYOUT;
                     break;
 
-                case 6:
-                    commType = 6;
+                case CS_TRANSFER_IMAGES:
+                    commType = CMD_TRANSFER_FILE;
                     break;
 
-                case 35:
-                    commType = 23;
+                case CS_TRANSFER_APPS:
+                    commType = CMD_TRANSFER_APP;
                     break;
             }
         }
@@ -556,9 +557,9 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
         int status = 0;
         switch (commType)
         {
-            case 5:
-            case 6:
-            case 23:
+            case CMD_TRANSFER_LAYOUT:
+            case CMD_TRANSFER_FILE:
+            case CMD_TRANSFER_APP:
                 status = fileServer.packetBuilder(commType, stream);
                 break;
         }
@@ -651,17 +652,17 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
         int messageType = pResponse.getMessageType();
         switch (messageType)
         {
-            case 1:
+            case MSG_DATA_UPDATE:
                 processDataUpdate(pResponse);
                 break;
 
-            case 34:
-            case 50:
+            case MSG_SCREEN_BLOCK_REQUEST:
+            case MSG_FILE_BLOCK_REQUEST:
                 // Block requests during both download and upgrade go straight to the file server.
                 fileServer.processFileBlockRequest(pResponse.getBlockNumber());
                 break;
 
-            case 80:
+            case MSG_LOGON_REQUEST:
                 // Logon, alarm and download requests from the device are ignored while a download
                 // or upgrade is requested or running.
                 if (!isDownloadActive() && !isUpgradeActive())
@@ -670,25 +671,25 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
                 }
                 break;
 
-            case 81:
+            case MSG_LOGOUT:
                 processLogout();
                 break;
 
-            case 2:
+            case MSG_ALARM_ACK:
                 if (!isDownloadActive() && !isUpgradeActive())
                 {
                     processAlarmRequest(BUuid.make(new String(pResponse.getData())));
                 }
                 break;
 
-            case 66:
+            case MSG_ALARM_REQUEST:
                 if (!isDownloadActive() && !isUpgradeActive())
                 {
                     processAlarmRequest(null);
                 }
                 break;
 
-            case 65:
+            case MSG_DATA_REQUEST:
                 if (!isDownloadActive())
                 {
                     if (!isUpgradeActive())
@@ -698,14 +699,14 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
                 }
                 break;
 
-            case 64:
+            case MSG_DOWNLOAD_REQUEST:
                 if (!isDownloadActive() && !isUpgradeActive())
                 {
                     doDownload();
                 }
                 break;
 
-            case 240:
+            case MSG_DEVICE_INFO:
                 processDeviceInfo(pResponse);
                 break;
         }
@@ -722,15 +723,15 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
 
     private final void processDataUpdate(PanoramaResponse response)
     {
-        String dataUpdater = new String(response.getData());
+        String updateText = new String(response.getData());
 
         // The payload is "<handle> <value>". Text with no space is ignored, and the value may
         // itself contain spaces because only the first one splits.
-        int pos = dataUpdater.indexOf(' ');
+        int pos = updateText.indexOf(' ');
         if (pos != -1)
         {
-            String handle = dataUpdater.substring(0, pos);
-            String value = dataUpdater.substring(pos+1);
+            String handle = updateText.substring(0, pos);
+            String value = updateText.substring(pos+1);
             
             traceDump("processDataUpdate: handle=" + handle + "   value=" + value);
 
@@ -776,7 +777,7 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
         // logon.
         currentUser = getDeviceUsers().validateLogon(userId);
         getDeviceStatus().updateCurrentUser(currentUser);
-        setPendingCommState(20);
+        setPendingCommState(CS_XMIT_LOGON_RESPONSE);
     }
 
     protected void processLogout()
@@ -799,26 +800,26 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
     {
         // Check for any pending activity that needs to be processed
         // prior to setting the next state.
-        if (getCommState() == 0) 
+        if (getCommState() == CS_SHORT_BLOCK) 
         {
             // Command 0 means the last exchange completed. Each finished command clears its own
             // trigger here: clock (8) clears bit 2, device info (12) clears bit 1, data (10)
             // resets encoded items, and alarms (11) drop the sent records.
             switch(getCurrentCommand())
             {
-                case 12:
+                case CMD_REQUEST_SETUP_INFO:
                     clearActionTrigger(1);
                     break;
 
-                case 8:
+                case CMD_UPDATE_CLOCK:
                     clearActionTrigger(2);
                     break;
 
-                case 10:
+                case CMD_REFRESH_DATA:
                     resetDataUpdates();
                     break;
 
-                case 11:
+                case CMD_XMIT_ALARMS:
                     handleAlarmTransmission();
                     break;
 
@@ -827,7 +828,7 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
             }
 
             // Clear the current command...
-            setCurrentCommand(1);
+            setCurrentCommand(CMD_SHORT_BLOCK);
         }
 
         // -1 means no pending state is queued, so the download and upgrade state machine advances
@@ -836,22 +837,22 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
         switch (processPendingCommState())
         {
             // Pending - No states...
-            case -1:
+            case CS_NOTHING_PENDING:
                 switch (getCommState())
                 {
-                    case 1:
+                    case CS_START_DOWNLOAD:
                     {
                         // Any logged-on user is dropped before the layout file transfer begins,
                         // and the same happens before an upgrade at state 31.
                         processLogout();
                         fileServer.setFile("LCD", configFile);
                         fileServer.startTransfer();
-                        setCommState(5);
+                        setCommState(CS_TRANSFER_LAYOUT);
                         updateDownloadState();
                         break;
                     }
 
-                    case 5:
+                    case CS_TRANSFER_LAYOUT:
                         if (fileServer.isServerEnded())
                         {
                             // Restore state to an active download that includes image download...
@@ -863,19 +864,19 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
                             // folder skips straight to state 8.
                             if (startFileTransfer("images"))
                             {
-                                setCommState(6);
+                                setCommState(CS_TRANSFER_IMAGES);
                             }
                             else
                             {
                                 // No images to download...
-                                setCommState(8);
+                                setCommState(CS_DOWNLOAD_TIMESTAMP);
                             }
                         }
 
                         updateDownloadState();
                         break;
 
-                    case 6:
+                    case CS_TRANSFER_IMAGES:
                         if (fileServer.isServerEnded())
                         {
                             // One file is sent per pass. getNextTransferFile starts the next
@@ -883,26 +884,26 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
                             // false.
                             if (!getNextTransferFile())
                             {
-                                setCommState(8);
+                                setCommState(CS_DOWNLOAD_TIMESTAMP);
                             }
                         }
 
                         updateDownloadState();
                         break;
 
-                    case 7:
-                        setCommState(8);
+                    case CS_DOWNLOAD_ACCESS_CODES:
+                        setCommState(CS_DOWNLOAD_TIMESTAMP);
                         updateDownloadState();
                         break;
 
-                    case 8:
-                        setCommState(2);
+                    case CS_DOWNLOAD_TIMESTAMP:
+                        setCommState(CS_END_DOWNLOAD);
                         updateDownloadState();
                         break;
 
-                    case 2:
+                    case CS_END_DOWNLOAD:
                         clearDownloadInProgress();
-                        setCommState(0);
+                        setCommState(CS_SHORT_BLOCK);
                         updateDownloadState();
 
                         hideAction(cancelDownload);
@@ -910,7 +911,7 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
                         showAction(upgradeApplications);
                         break;
 
-                    case 3:
+                    case CS_CANCEL_DOWNLOAD:
                         resetDownloadRequest();
                         clearDownloadInProgress();
 
@@ -920,44 +921,44 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
                             configFile = null;
                         }
 
-                        setCommState(0);    
+                        setCommState(CS_SHORT_BLOCK);    
                         updateDownloadState();
 
                         showAction(download); 
                         showAction(upgradeApplications);
                         break;
 
-                    case 18:
-                        setCommState(0);
+                    case CS_XMIT_TIMESTAMP:
+                        setCommState(CS_SHORT_BLOCK);
                         break;
 
-                    case 31:
+                    case CS_START_UPGRADE:
                         processLogout();
                         if (startFileTransfer("applications"))
                         {
-                            setCommState(35);
+                            setCommState(CS_TRANSFER_APPS);
                         }
                         else
                         {
-                            setCommState(32);
+                            setCommState(CS_END_UPGRADE);
                         }
                         updateDownloadState();
                         break;
 
-                    case 35:
+                    case CS_TRANSFER_APPS:
                         if (fileServer.isServerEnded())
                         {
                             if (!getNextTransferFile())
                             {
-                                setCommState(32);
+                                setCommState(CS_END_UPGRADE);
                             }
                         }
                         updateDownloadState();
                         break;
 
-                    case 32:
+                    case CS_END_UPGRADE:
                         clearUpgradeInProgress();
-                        setCommState(0);
+                        setCommState(CS_SHORT_BLOCK);
                         updateDownloadState();
 
                         hideAction(cancelUpgrade);
@@ -965,10 +966,10 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
                         showAction(upgradeApplications);
                         break;
 
-                    case 33:
+                    case CS_CANCEL_UPGRADE:
                         resetUpgradeRequest();
                         clearUpgradeInProgress();
-                        setCommState(0);
+                        setCommState(CS_SHORT_BLOCK);
                         updateDownloadState();
 
                         showAction(download); 
@@ -976,7 +977,7 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
                         break;
 
                     default:
-                        setCommState(0);
+                        setCommState(CS_SHORT_BLOCK);
                         break;
                 }
                 break;
@@ -987,8 +988,8 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
                 // state itself is changed once the pending state resolves.
                 switch (getCommState())
                 {
-                    case 3:
-                    case 33:
+                    case CS_CANCEL_DOWNLOAD:
+                    case CS_CANCEL_UPGRADE:
                         updateDownloadState();
                         break;
                 }
@@ -1032,17 +1033,17 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
 
         // Resetting the command to 1 lets the next poll choose a new command instead of waiting on
         // the failed one.
-        if (getCommState() == 0) 
+        if (getCommState() == CS_SHORT_BLOCK) 
         {
             // Restore current command to NULL to allow  
             // communications to retry...
-            setCurrentCommand(1);
+            setCurrentCommand(CMD_SHORT_BLOCK);
         }
     }
 
     private final int checkForDataUpdates()
     {
-        int state = 1;
+        int state = CMD_SHORT_BLOCK;
         BLayoutContainer layout = getScreenLayout();
         Object screenList[] = layout.getChildren(BScreen.class);
 
@@ -1071,7 +1072,7 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
                     dataRefresher.setCommRequest();
                     // state is passed through the recursion, so once any item anywhere sets 10 it
                     // stays 10 for the whole scan.
-                    state = 10;
+                    state = CMD_REFRESH_DATA;
                 }
             }
 
@@ -1143,7 +1144,7 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
             lEncoder.close();
 
             // Determine if the current packet is full...
-            if ((stream.size() + sStream.size()) > 1024)
+            if ((stream.size() + sStream.size()) > DATA_PACKET_SIZE)
             {
                 // For example, a packet already holding 1000 bytes plus a 30 byte item gives 1030,
                 // which is over 1024. The item stays requested and goes into a later packet.
@@ -1212,14 +1213,14 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
     {
         // A record larger than 1024 bytes could never fit in a packet, so it is logged and dropped
         // instead of being queued.
-        if (alarmStream.size() > 1024)
+        if (alarmStream.size() > DATA_PACKET_SIZE)
         {
             System.out.println("Alarm Record (length=" + alarmStream.size() + ") too long to transmit=\n" + alarmStream);
         }
         else
         {
             // Check if list has rolled over and handle...
-            if (alarmList.size() >= 100)
+            if (alarmList.size() >= ALARM_LIST_SIZE)
             {
                 // The queue holds at most 100 records. When it is full, the oldest record is
                 // dropped before the new one is appended; for example, the 101st alarm pushes out
@@ -1251,7 +1252,7 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
     {
         // Assign the download status (using a substate that 
         // indicates startup of download activity)...
-        getDeviceStatus().updateDownloadState(1, null);
+        getDeviceStatus().updateDownloadState(DOWNLOAD_ENCODING, null);
 
         // Create a new local configuration file...
         configFile = "layout" + getAddress() + ".xml";
@@ -1281,7 +1282,7 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
         }
 
         stopFileTransfer();
-        setCommState(0);
+        setCommState(CS_SHORT_BLOCK);
 
         updateDownloadState();
     }
@@ -1302,7 +1303,7 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
         clearUpgradeInProgress();
         stopFileTransfer();
 
-        setCommState(0);
+        setCommState(CS_SHORT_BLOCK);
         updateDownloadState();
     }
 
@@ -1385,12 +1386,11 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
 
     private final void stopFileTransfer()
     {
-        FileServer fServer = fileServer;
         // A running transfer is cancelled in the server first, and then the local file list is
         // cleared in every case.
-        if (fServer.isServerRunning())
+        if (fileServer.isServerRunning())
         {
-            fServer.cancelTransfer();
+            fileServer.cancelTransfer();
         }
 
         cancelFileTransfer();
@@ -1405,46 +1405,45 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
 
     private final void updateDownloadState()
     {
-        int state = 0;
+        int state = DOWNLOAD_IDLE;
 
         // A requested operation is reported before any in-progress one. While a transfer runs, the
         // file server state takes priority over the comm state.
         if (isUpgradeRequested())
         {
-            state = 11;
+            state = UPGRADE_REQUESTED;
         }
         else if (isDownloadRequested())
         {
-            state = 2;
+            state = DOWNLOAD_REQUESTED;
         }
         else if (isDownloadInProgress() || isUpgradeInProgress())
         {
             // Check if there is an active file server... 
-            FileServer fServer = fileServer;
-            if (fServer.isServerRunning())
+            if (fileServer.isServerRunning())
             {
-               switch (fServer.getState())
+               switch (fileServer.getState())
                {
-                    case 2:
-                        state = 92;
+                    case SERVER_START:
+                        state = FILE_SERVER_STARTING;
                         break;
-                    case 3:
-                        state = 93;
+                    case SERVER_BLOCK:
+                        state = FILE_SERVER_SEND_BLOCK;
                         break;
-                    case 4:
-                        state = 91;
+                    case SERVER_WAIT_NEXT:
+                        state = FILE_SERVER_WAITING;
                         break;
-                    case 7:
-                        state = 94;
+                    case SERVER_END:
+                        state = FILE_SERVER_ENDING;
                         break;
-                    case 8:
-                        state = 95;
+                    case SERVER_END_SENT:
+                        state = FILE_SERVER_END_SENT;
                         break;
-                    case 99:
-                        state = 99;
+                    case SERVER_ABORT:
+                        state = FILE_SERVER_ABORT;
                         break;
                     default:
-                        state = 90;
+                        state = FILE_SERVER_RUNNING;
                         break;
                 }
             }
@@ -1453,42 +1452,42 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
                 // Else check the state of the communication layer...
                 switch (getCommState())
                 {
-                    case 1:
-                        state = 4;
+                    case CS_START_DOWNLOAD:
+                        state = DOWNLOAD_STARTING;
                         break;
     
-                    case 2:
-                        state = 5;
+                    case CS_END_DOWNLOAD:
+                        state = DOWNLOAD_ENDING;
                         break;
     
-                    case 3:
-                        state = 6;
+                    case CS_CANCEL_DOWNLOAD:
+                        state = DOWNLOAD_CANCELING;
                         break;
     
-                    case 7:
-                        state = 7;
+                    case CS_DOWNLOAD_ACCESS_CODES:
+                        state = DOWNLOAD_ACCESS_CODES;
                         break;
     
-                    case 8:
-                        state = 8;
+                    case CS_DOWNLOAD_TIMESTAMP:
+                        state = DOWNLOAD_TIMESTAMP;
                         break;
     
-                    case 31:
-                        state = 13;
+                    case CS_START_UPGRADE:
+                        state = UPGRADE_STARTING;
                         break;
     
-                    case 32:
-                        state = 14;
+                    case CS_END_UPGRADE:
+                        state = UPGRADE_ENDING;
                         break;
     
-                    case 33:
-                        state = 15;
+                    case CS_CANCEL_UPGRADE:
+                        state = UPGRADE_CANCELING;
                         break;
     
                     default:
                         // No comm state matched, so the report still tells a download (3) apart
                         // from an upgrade (12).
-                        state = isDownloadInProgress() ? 3 : 12;
+                        state = isDownloadInProgress() ? DOWNLOAD_IN_PROGRESS : UPGRADE_IN_PROGRESS;
                         break;
                 }
             }
@@ -1571,7 +1570,7 @@ public class BDisplayDevice extends BPollableDevice implements ServerConst
     public BDisplayDevice()
     {
         super();   
-        setDeviceType(17);
+        setDeviceType(DEVTYPE_DISPLAY);
         setPollFrequency(BPollFrequency.fast);
 
         // One file server serves the device for its lifetime, and each transfer resets it through

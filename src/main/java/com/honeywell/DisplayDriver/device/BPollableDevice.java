@@ -49,7 +49,7 @@ public abstract class BPollableDevice
 	* @see #getAddress
 	* @see #setAddress
 	*/
-	public static final Property address = newProperty(0, 1, BFacets.makeInt(null, 1, 63));
+	public static final Property address = newProperty(0, 1, BFacets.makeInt(null, MIN_DEVICE_ADDRESS, MAX_DEVICE_ADDRESS));
 	
 	/**
 	* Get the <i>address</i> property.
@@ -245,9 +245,9 @@ public abstract class BPollableDevice
 		// Returns the value read before the reset: -1 when nothing was pending, otherwise the
 		// state just copied into commState.
 		int pendingState = getPendingCommState();
-		if(pendingState != -1) {
+		if(pendingState != CS_NOTHING_PENDING) {
 			setCommState(pendingState);
-			setPendingCommState(-1);
+			setPendingCommState(CS_NOTHING_PENDING);
 		}
 		return pendingState;
 	}
@@ -268,7 +268,7 @@ public abstract class BPollableDevice
 		boolean retcode = false;
 		// Successful polls reset the counter, so this means five consecutive errors, not five in
 		// total.
-		if((getCommMisses()) >= 5) retcode = true;
+		if((getCommMisses()) >= MAX_COMM_MISSES) retcode = true;
 		return retcode;
 	}
 	
@@ -320,8 +320,8 @@ public abstract class BPollableDevice
 		
 		// ping stays hidden in the UI; doPing is still reachable through code.
 		hideAction(ping);
-		setCommState(0);
-		setPendingCommState(-1);
+		setCommState(CS_SHORT_BLOCK);
+		setPendingCommState(CS_NOTHING_PENDING);
 		resetCommMisses();
 		getDisplayNetwork().getPollScheduler().subscribe(this);
 		traceDump("Sub <" + this + '>');
@@ -344,7 +344,7 @@ public abstract class BPollableDevice
 	 * This function sets the pending comm state so that it is
 	 * applied to the comm state when processed.
 	 */
-	public void doDownload() { setPendingCommState(0); }
+	public void doDownload() { setPendingCommState(CS_SHORT_BLOCK); }
 	
 	/**
 	 * Since 'doPing' 'returns' void, this is a post function that calls
@@ -394,7 +394,7 @@ public abstract class BPollableDevice
 				// No response is treated as a device timeout
 				response = new BasicDeviceResponse(message);
 				// Code 1 is the value commErrorToString maps to commError.deviceTimeout.
-				response.setExceptionCode(1);
+				response.setExceptionCode(DEVICE_TIME_OUT);
 				processNoResponse();
 			}
 			
@@ -450,12 +450,12 @@ public abstract class BPollableDevice
 	 * Default comm state check; subclasses may override.
 	 * @return int
 	 */
-	public int checkCommState() { return 1; }
+	public int checkCommState() { return CMD_SHORT_BLOCK; }
 	
 	/**
 	 * Default mirrors checkCommState and returns 1.
 	 */
-	public int checkFileServerState() { return 1; }
+	public int checkFileServerState() { return CMD_SHORT_BLOCK; }
 	
 	/**
 	 * Hook for subclasses; does nothing by default.
@@ -494,29 +494,29 @@ public abstract class BPollableDevice
 		// Codes 0 and -2 both map to ok texts; unlisted codes such as 3 and 5 fall through to
 		// commError.unknown.
 		switch(errorCode) {
-			case 0:
+			case OK:
 				return lexicon.getText("commError.ok");
-			case -2:
+			case OK_NOT_ACTIVE:
 				return lexicon.getText("commError.okNotActive");
-			case 1:
+			case DEVICE_TIME_OUT:
 				return lexicon.getText("commError.deviceTimeout");
-			case 2:
+			case INVALID_RESPONSE:
 				return lexicon.getText("commError.invalidResponse");
-			case 4:
+			case INCOMPLETE_PACKET:
 				return lexicon.getText("commError.incompletePacket");
-			case 6:
+			case CRC_ERROR:
 				return lexicon.getText("commError.crcError");
-			case 7:
+			case WRONG_DEVICE:
 				return lexicon.getText("commError.wrongDevice");  
-			case 8:
+			case WRONG_DEVICE_TYPE:
 				return lexicon.getText("commError.wrongDeviceType");  
-			case 9:
+			case ACKNOWLEDGE:
 				return lexicon.getText("commError.acknowledge");  
-			case 10:
+			case NEGATIVE_ACKNOWLEDGE:
 				return lexicon.getText("commError.negativeAck"); 
-			case 11:
+			case ILLEGAL_COMMAND:
 				return lexicon.getText("commError.illegalCommand");    
-			case 12:
+			case ILLEGAL_DATA_VALUE:
 				return lexicon.getText("commError.illegalValue"); 
 			default:
 				return lexicon.getText("commError.unknown");
@@ -570,22 +570,21 @@ public abstract class BPollableDevice
 	 * Loads a class by name; unless the flag is set, the component
 	 * type of the loaded (array) class is returned.
 	 * @param s String
-	 * @param getFirst boolean 
+	 * @param keepArray boolean 
 	 * @return Class
 	 */
-	static Class loadClass(String s, boolean getFirst)
+	static Class loadClass(String s, boolean keepArray)
 	{
 		try {
 			Class c = Class.forName(s);
-			// With getFirst false, an array class yields its element type; a non-array class
+			// With keepArray false, an array class yields its element type; a non-array class
 			// yields null.
-			if(!getFirst) c = c.getComponentType();
+			if(!keepArray) c = c.getComponentType();
 			return c;
 		}
 		catch(ClassNotFoundException e) { 
 			// Converted to an Error so callers need not declare ClassNotFoundException.
-			String m = e.getMessage(); 
-			throw new NoClassDefFoundError(m); 
+			throw new NoClassDefFoundError(e.getMessage()); 
 		}
 	}
 	
@@ -603,9 +602,9 @@ public abstract class BPollableDevice
 		// pending comm state.
 		initLexicon();
 		
-		setDeviceType(0);
-		setCommState(0);
-		setPendingCommState(-1);
+		setDeviceType(DEVTYPE_UNDEFINED);
+		setCommState(CS_SHORT_BLOCK);
+		setPendingCommState(CS_NOTHING_PENDING);
 	}
 
 	/** Private int instance */

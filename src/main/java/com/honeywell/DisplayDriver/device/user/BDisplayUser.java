@@ -133,10 +133,9 @@ public class BDisplayUser
 	{
 		// Without a context, or while decoding, any child is accepted. Otherwise only name maps
 		// and wire sheet annotations pass, and anything else throws.
-		if(cx != null && !cx.equals(Context.decoding) && !child.getType().equals(BNameMap.TYPE))
-			if(child.getType().equals(BWsAnnotation.TYPE))
-				;
-			else throw new LocalizableRuntimeException("honeywellLCD", "DisplayUser.invalidChild");
+		if(cx != null && !cx.equals(Context.decoding) && !child.getType().equals(BNameMap.TYPE)
+				&& !child.getType().equals(BWsAnnotation.TYPE))
+			throw new LocalizableRuntimeException("honeywellLCD", "DisplayUser.invalidChild");
 	}	
 	
 	/**
@@ -156,22 +155,21 @@ public class BDisplayUser
 	 * type of the loaded (array) class is returned.
 	 *
 	 * @param s String
-	 * @param getComponentType boolean
+	 * @param keepArray boolean
 	 */
-	static Class loadClass(String s, boolean getComponentType)
+	static Class loadClass(String s, boolean keepArray)
     {
     	try {
     		Class c = Class.forName(s);
     		// A false flag returns the element type of an array class, or null for a non-array
     		// class.
-    		if(!getComponentType) 
+    		if(!keepArray) 
     			c = c.getComponentType();
     		return c;
     	}
     	catch(ClassNotFoundException e) {
     		// Rethrown as an Error so callers need not handle ClassNotFoundException.
-    		String m = e.getMessage();
-    		throw new NoClassDefFoundError(m);
+    		throw new NoClassDefFoundError(e.getMessage());
     	}
     }
 	
