@@ -230,15 +230,14 @@ public class FileIO implements NetworkConst, MessageConst
       String cwd = stationHome.getAbsolutePath();
       cwd += '/';
       cwd += filePath;
-      File fn1 = new File(cwd);
+      File dir = new File(cwd);
       // This only builds a path; fileDir, fileName and fullyQualifiedFileName are left unchanged.
-      cwd = fn1.getAbsolutePath();
+      cwd = dir.getAbsolutePath();
       cwd += '/';
       cwd += fileName;
-      String ffn = cwd;
-      if (ffn != null)
+      if (cwd != null)
       {
-        newFile = new File(ffn);
+        newFile = new File(cwd);
       }
     }
     return(newFile);

@@ -70,11 +70,11 @@ public class FileServer implements ServerConst, MessageConst
     if (limit >= 0 && limit <= 100)
     {
       retryLimit = limit;
-      errorStatus = 0;
+      errorStatus = NO_ERROR;
     }
     else
     {
-       errorStatus = 3;      
+       errorStatus = RETRY_LIMIT_OUT_OF_RANGE;      
     }
   } // setServerRetryLimit()
 
@@ -229,7 +229,7 @@ public class FileServer implements ServerConst, MessageConst
   public boolean isServerIdle()
   {
     boolean result = false;
-    if (eState == 0) result = true;
+    if (eState == SERVER_IDLE) result = true;
     return(result);
   } //isServerIdle()
 
@@ -249,7 +249,7 @@ public class FileServer implements ServerConst, MessageConst
   public boolean isServerReady()
   {
     boolean result = false;
-    if (eState == 0 || eState == 1) result = true;
+    if (eState == SERVER_IDLE || eState == 1) result = true;
     return (result);
   } // isServerReady()
 
@@ -259,7 +259,7 @@ public class FileServer implements ServerConst, MessageConst
   public boolean isServerRunning()
   {
     boolean result = false;
-    if (eState != 0 && eState != 1) result = true;
+    if (eState != SERVER_IDLE && eState != 1) result = true;
     return(result);
   } // isServerRunning()
 
@@ -274,10 +274,10 @@ public class FileServer implements ServerConst, MessageConst
     switch (eState)
     {
       // In each of these states packetBuilder has a packet to send.
-      case 2:
-      case 3:
-      case 7:
-      case 99:
+      case SERVER_START:
+      case SERVER_BLOCK:
+      case SERVER_END:
+      case SERVER_ABORT:
         requested = true;
         break;
       default: break;
@@ -307,7 +307,7 @@ public class FileServer implements ServerConst, MessageConst
   public boolean isServerInFault()
   {
     boolean result = false;
-    if (errorStatus != 0) result = true;
+    if (errorStatus != NO_ERROR) result = true;
     return(result);
   } // isServerInFault()
 
@@ -335,7 +335,7 @@ public class FileServer implements ServerConst, MessageConst
   {
     boolean started = false;
 
-    if (eState != 0)
+    if (eState != SERVER_IDLE)
     {
       System.out.println("FileServer: The server is not at idle, eState = " + eState);
     }
@@ -354,8 +354,8 @@ public class FileServer implements ServerConst, MessageConst
         transferEndTime = 0;
         readyToEnd = false;
         serverEnded = false;
-        errorStatus = 0;
-        eState = 2;
+        errorStatus = NO_ERROR;
+        eState = SERVER_START;
         started = true;
       }
       else
@@ -363,7 +363,7 @@ public class FileServer implements ServerConst, MessageConst
         errorStatus = 2;
         // In state 99 the next packetBuilder call sends the error packet, and an ack then returns
         // the server to idle.
-        eState = 99;
+        eState = SERVER_ABORT;
       }
     }
     return(started);
@@ -376,15 +376,15 @@ public class FileServer implements ServerConst, MessageConst
   {
     switch (eState)
     {
-      case 2:
-      case 3:
-      case 4:
-        eState = 99;
+      case SERVER_START:
+      case SERVER_BLOCK:
+      case SERVER_WAIT_NEXT:
+        eState = SERVER_ABORT;
         break;
       default: break;
     }
     // The error code is set in every state, even when no transfer is active.
-    errorStatus = 7;
+    errorStatus = TRANSFER_ABORTED;
   } // abortTransfer()
 
 /**
@@ -395,13 +395,13 @@ public class FileServer implements ServerConst, MessageConst
   {
     switch (eState)
     {
-      case 2:
-      case 3:
-      case 4:
-      case 7:
-      case 8:
-      case 99:
-        eState = 0;
+      case SERVER_START:
+      case SERVER_BLOCK:
+      case SERVER_WAIT_NEXT:
+      case SERVER_END:
+      case SERVER_END_SENT:
+      case SERVER_ABORT:
+        eState = SERVER_IDLE;
         break;
       default: break;
     }
@@ -419,16 +419,16 @@ public class FileServer implements ServerConst, MessageConst
     serverTiming();
     switch (eState)
     {
-      case 2:
-      case 3:
-        eState = 4;
+      case SERVER_START:
+      case SERVER_BLOCK:
+        eState = SERVER_WAIT_NEXT;
         break;
-      case 99:
-      case 7:
-      case 8:
+      case SERVER_ABORT:
+      case SERVER_END:
+      case SERVER_END_SENT:
         serverEnded = true;
         transferEndTime = System.currentTimeMillis();
-        eState = 0;
+        eState = SERVER_IDLE;
         break;
       default: break;
     }
@@ -445,19 +445,19 @@ public class FileServer implements ServerConst, MessageConst
   {
     switch (eState)
     {
-      case 2:
-      case 3:
-      case 4:
+      case SERVER_START:
+      case SERVER_BLOCK:
+      case SERVER_WAIT_NEXT:
         if (requestedBlockNumber < 1)
         {
-          errorStatus = 5;
-          eState = 99;
+          errorStatus = MALFORMED_REQUEST;
+          eState = SERVER_ABORT;
         }
         else if (requestedBlockNumber > file.getTotalBlocks())
         {
           // A request past the last block means end of file; state 7 makes packetBuilder send the
           // file name.
-          eState = 7;
+          eState = SERVER_END;
         }
         else
         {
@@ -465,18 +465,18 @@ public class FileServer implements ServerConst, MessageConst
           // retryCount, so retries add up over the whole transfer.
           if (requestedBlockNumber == this.requestedBlockNumber) 
           {
-            retryCount = (short)(retryCount + 1);
+            retryCount++;
           }
           // Example: with a limit of 10, the 11th repeat sets errorStatus 6 and state 99.
           if (retryCount > retryLimit)
           {
-            errorStatus = 6;
-            eState = 99;
+            errorStatus = RETRY_LIMIT_EXCEEDED;
+            eState = SERVER_ABORT;
           }
           else
           {
             this.requestedBlockNumber = requestedBlockNumber;
-            eState = 3;
+            eState = SERVER_BLOCK;
           }
         }
         break;
@@ -491,7 +491,7 @@ public class FileServer implements ServerConst, MessageConst
 */
   public int packetBuilder
   (
-    int deviceID,
+    int commandCode,
     BasicOutputStream output
   )
   {
@@ -501,57 +501,57 @@ public class FileServer implements ServerConst, MessageConst
     serverTiming();
     switch (eState)
     {
-      case 0:
+      case SERVER_IDLE:
         break;
-      case 2:
+      case SERVER_START:
         output.reset();
-        // Device 5 has its own set of OCodes, each 16 lower than the other devices' code for the
+        // Command 5 has its own set of OCodes, each 16 lower than the other commands' code for the
         // same packet.
-        if (deviceID == 5)
+        if (commandCode == CMD_TRANSFER_LAYOUT)
         {
-          result = 32;
+          result = MSG_SCREEN_LAYOUT_START;
         }
         else
         {
-          result = 48;
+          result = MSG_FILE_XFER_START;
         }
         blockRequestTime = System.currentTimeMillis();
         break;
-      case 3:
+      case SERVER_BLOCK:
         output.reset();
         // packetBuffer holds 1024 bytes, the same as the FileIO block size.
         int packetSize = file.getBlock(packetBuffer, requestedBlockNumber);
         if (packetSize == -1 || packetSize == -2)
         {
-          errorStatus = 9;
+          errorStatus = FILE_FAULT;
         }
         else if (packetSize == 0)
         {
-          errorStatus = 4;
+          errorStatus = BUILDER_FAULT;
         }
         // A failed or empty read turns this packet into the error packet and moves the server to
         // state 99.
         if (packetSize <= 0)
         {
-          if (deviceID == 5)
+          if (commandCode == CMD_TRANSFER_LAYOUT)
           {
-            result = 47;
+            result = MSG_SCREEN_LAYOUT_ABORT;
           }
           else
           {
-            result = 63;
+            result = MSG_FILE_XFER_ABORT;
           }
-          eState = 99;
+          eState = SERVER_ABORT;
         }
         else
         {
-          if (deviceID == 5)
+          if (commandCode == CMD_TRANSFER_LAYOUT)
           {
-            result = 34;
+            result = MSG_SCREEN_LAYOUT_BLOCK;
           }
           else
           {
-            result = 50;
+            result = MSG_FILE_XFER_BLOCK;
           }
           for (int byteLocation = 0; byteLocation < packetSize; byteLocation++)
           {
@@ -561,28 +561,28 @@ public class FileServer implements ServerConst, MessageConst
           blockRequestTime = System.currentTimeMillis();
         }
         break;
-      case 4:
+      case SERVER_WAIT_NEXT:
         break;
-      case 99:
+      case SERVER_ABORT:
         output.reset();
-        if (deviceID == 5)
+        if (commandCode == CMD_TRANSFER_LAYOUT)
         {
-          result = 47;
+          result = MSG_SCREEN_LAYOUT_ABORT;
         }
         else
         {
-          result = 63;
+          result = MSG_FILE_XFER_ABORT;
         }
         break;
-      case 7:
+      case SERVER_END:
         output.reset();
-        if (deviceID == 5)
+        if (commandCode == CMD_TRANSFER_LAYOUT)
         {
-          result = 33;
+          result = MSG_SCREEN_LAYOUT_END;
         }
         else
         {
-          result = 49;
+          result = MSG_FILE_XFER_END;
         }
         // The name is written one char at a time; FileIO must still hold a file name at this
         // point.
@@ -593,10 +593,10 @@ public class FileServer implements ServerConst, MessageConst
           output.writeChar(fn[n]);
         }
         break;
-      case 8:
+      case SERVER_END_SENT:
         break;
       default:
-        errorStatus = 4;
+        errorStatus = BUILDER_FAULT;
         break;
     }
     return(result);
@@ -612,17 +612,17 @@ public class FileServer implements ServerConst, MessageConst
 
     switch (eState)
     {
-      case 2:
-      case 3:
-      case 4:
-      case 7:
-      case 8:
+      case SERVER_START:
+      case SERVER_BLOCK:
+      case SERVER_WAIT_NEXT:
+      case SERVER_END:
+      case SERVER_END_SENT:
         // A timeout sets errorStatus 8 and goes straight to idle without sending an error packet.
         if (currentTime >= timeLimit)
         {
           transferEndTime = currentTime;
-          errorStatus = 8;
-          eState = 0;
+          errorStatus = SERVER_TIMEOUT;
+          eState = SERVER_IDLE;
         }
         break;
       default: break;
@@ -639,7 +639,7 @@ public class FileServer implements ServerConst, MessageConst
   private final void init()
   {
     // The buffer size matches the 1024-byte blocks that FileIO reads.
-    packetBuffer = new byte[1024];
+    packetBuffer = new byte[DATA_PACKET_SIZE];
     file = new FileIO();
   } // init()
   
@@ -649,8 +649,8 @@ public class FileServer implements ServerConst, MessageConst
   public FileServer()
   {
     init();
-    eState = 0;
-    errorStatus = 0;
+    eState = SERVER_IDLE;
+    errorStatus = NO_ERROR;
     retryLimit = 10;
     requestSvcTimeLimit = 600000;
     requestedBlockNumber = 0;

@@ -485,8 +485,7 @@ public class LayoutEncoder extends XWriter
 
     // Returning true means the property was fully handled, either written or skipped as default.
     // Returning false sends it down the general path.
-    boolean isSyncEncoder = isSyncEncoder();
-    if (isSyncEncoder)
+    if (isSyncEncoder())
     {
       // sync encoding never uses the primitive shortcut
       return false;
@@ -1025,10 +1024,10 @@ public class LayoutEncoder extends XWriter
       }
     }
 
-    int flagSetting = 0;
-    if (inaccessible) flagSetting |= SECURITY_INACCESSIBLE;
-    if (readonly) flagSetting |= SECURITY_READONLY;
-    return flagSetting;
+    int securityMask = 0;
+    if (inaccessible) securityMask |= SECURITY_INACCESSIBLE;
+    if (readonly) securityMask |= SECURITY_READONLY;
+    return securityMask;
   }
   
   public BPermissions getPermissionsFor(BComponent c)
@@ -1113,7 +1112,7 @@ public class LayoutEncoder extends XWriter
     try
     {
       // If the lookup throws, nullProxyExt stays null and class loading still succeeds.
-      nullProxyExt = (TypeInfo)Sys.getRegistry().getType("control:NullProxyExt");
+      nullProxyExt = Sys.getRegistry().getType("control:NullProxyExt");
     }
     catch (Exception e)
     {
