@@ -170,79 +170,79 @@ public abstract class BDataItem extends BComponent implements BIDataRefresh, Net
 	{
 		// The flag bits are 1 for transmit, 2 for flags, 4 for facets, 64 for an active comm
 		// request and 0x80 for encoded. They are independent, so setting one never clears another.
-		return isCommRequestFlagSet((byte) 1);
+		return isCommRequestFlagSet(BIT0);
 	}
 
 	private final void requestTransmit()
 	{
-		setCommRequestFlag((byte) 1);
+		setCommRequestFlag(BIT0);
 	}
 
 	private final void resetTransmitRequest()
 	{
-		clearCommRequestFlag((byte) 1);
+		clearCommRequestFlag(BIT0);
 	}
 
 	public boolean isFlagsRequested()
 	{
-		return isCommRequestFlagSet((byte) 2);
+		return isCommRequestFlagSet(BIT1);
 	}
 
 	private final void requestFlagsUpdate()
 	{
-		setCommRequestFlag((byte) 2);
+		setCommRequestFlag(BIT1);
 	}
 
 	private final void resetFlagsRequest()
 	{
-		clearCommRequestFlag((byte) 2);
+		clearCommRequestFlag(BIT1);
 	}
 
 	public boolean isFacetsRequested()
 	{
-		return isCommRequestFlagSet((byte) 4);
+		return isCommRequestFlagSet(BIT2);
 	}
 
 	private final void requestFacetsUpdate()
 	{
-		setCommRequestFlag((byte) 4);
+		setCommRequestFlag(BIT2);
 	}
 
 	private final void resetFacetsRequest()
 	{
-		clearCommRequestFlag((byte) 4);
+		clearCommRequestFlag(BIT2);
 	}
 
 	public boolean isCommRequestActive()
 	{
-		return isCommRequestFlagSet((byte) 64);
+		return isCommRequestFlagSet(BIT6);
 	}
 
 	public void setCommRequest()
 	{
-		setCommRequestFlag((byte) 64);
+		setCommRequestFlag(BIT6);
 	}
 
 	public void resetCommRequest()
 	{
-		clearCommRequestFlag((byte) 64);
+		clearCommRequestFlag(BIT6);
 	}
 
 	public boolean isItemEncoded()
 	{
-		// (byte) -128 is 0x80, the top bit. Clearing it masks with ~0x80, which is 0x7F, and keeps
+		// BIT7 is 0x80, the top bit. Clearing it masks with ~0x80, which is 0x7F, and keeps
 		// the lower bits.
-		return isCommRequestFlagSet((byte) -128);
+		return isCommRequestFlagSet(BIT7);
 	}
 
 	public void setItemEncoded()
 	{
-		setCommRequestFlag((byte) -128);
+		setCommRequestFlag(BIT7);
 	}
 
 	public void resetItemEncoded()
 	{
-		clearCommRequestFlag((byte) -128);
+		clearCommRequestFlag(BIT7);
 	}
 
 	/**
@@ -381,7 +381,7 @@ public abstract class BDataItem extends BComponent implements BIDataRefresh, Net
 	private final void updateSource(BAbstractProxyExt proxyExt, BValue value)
 	{
 		 // set the writeValue property of the abstractProxyExt
-		 BStatusValue writeValue = (value instanceof BStatusValue) ? (BStatusValue) value : (BStatusValue) BStatusValue.make(value);
+		 BStatusValue writeValue = (value instanceof BStatusValue) ? (BStatusValue) value : BStatusValue.make(value);
 		 ((BProxyExt) proxyExt).setWriteValue(writeValue);
 	}
 
@@ -637,7 +637,7 @@ public abstract class BDataItem extends BComponent implements BIDataRefresh, Net
 		if (cx == null){
 			// With no caller context the item's own facets serve as the context, since BFacets is
 			// itself a Context.
-			cx = (Context) dataItemFacets;	
+			cx = dataItemFacets;	
 		}
 		else{
 	    if (!dataItemFacets.isNull()){
@@ -704,7 +704,6 @@ public abstract class BDataItem extends BComponent implements BIDataRefresh, Net
 	@Override
 	public boolean isParentLegal(BComponent parent)
 	{
-		boolean legal = false;
 	
 		// Only data bar items, list link buttons, list node buttons and data list screens may hold
 		// a data item.
@@ -715,6 +714,6 @@ public abstract class BDataItem extends BComponent implements BIDataRefresh, Net
 			return true;
 		}
 		
-		return legal;
+		return false;
 	}
 }

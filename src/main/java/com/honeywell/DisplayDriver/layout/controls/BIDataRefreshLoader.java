@@ -16,10 +16,9 @@ final class BIDataRefreshLoader {
     }
     catch(ClassNotFoundException ex)
     {
-      String msg = ex.getMessage();
       // A missing class surfaces as an Error carrying the original message, not as a checked
       // exception.
-      throw new NoClassDefFoundError(msg);
+      throw new NoClassDefFoundError(ex.getMessage());
     }
   }	
 }

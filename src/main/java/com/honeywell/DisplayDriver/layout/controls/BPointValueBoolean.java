@@ -206,8 +206,7 @@ Output property mirrors the input value and status and supports the getBoolean()
         // Only "true" in any letter case gives true. "1", "yes", "" and any other text give false,
         // and a null value throws NullPointerException. The result is a status boolean, matching
         // the type of the in slot.
-        BStatusBoolean val= new BStatusBoolean(value.equalsIgnoreCase("true"));
-        return  val ;
+        return new BStatusBoolean(value.equalsIgnoreCase("true"));
     }
 
     /**

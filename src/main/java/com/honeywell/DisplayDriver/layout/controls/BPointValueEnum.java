@@ -184,8 +184,7 @@ Output property mirrors the input value and status and supports the getEnum() in
         // Integer.parseInt accepts only a plain decimal integer with an optional sign; "2.0", " 2"
         // or "" throw NumberFormatException. Example: "3" gives a dynamic enum of ordinal 3 with
         // no range, so the ordinal is not checked against the facets here.
-        BStatusEnum val= new BStatusEnum(BDynamicEnum.make(Integer.parseInt(value)));
-        return  val ;
+        return new BStatusEnum(BDynamicEnum.make(Integer.parseInt(value)));
     }
 
     /**

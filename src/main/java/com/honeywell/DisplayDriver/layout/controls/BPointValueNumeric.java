@@ -185,8 +185,7 @@ Output property will have value in double format and support getNumeric() interf
         // Double.parseDouble ignores leading and trailing whitespace and accepts forms such as
         // "1e3", "NaN" and "Infinity". "" or "abc" throw NumberFormatException, and null throws
         // NullPointerException. Example: "21.5" gives a status numeric of 21.5.
-        BStatusNumeric val= new BStatusNumeric(Double.parseDouble(value));
-        return  val ;
+        return new BStatusNumeric(Double.parseDouble(value));
     }
 
     /**

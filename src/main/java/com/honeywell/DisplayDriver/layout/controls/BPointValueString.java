@@ -163,8 +163,7 @@ Output property will have value in String format and support toString(cx context
     protected BValue parseData(String value) {
         // The text is kept exactly as given, with no trimming or checking. An empty string gives
         // an empty value.
-        BStatusString val= new BStatusString(value);
-        return  val ;
+        return new BStatusString(value);
     }
 
     /**

@@ -189,8 +189,7 @@ public class BValueBoolean extends BDataItem implements BIBoolean {
         // Only "true" in any letter case gives true; any other text gives false, and null throws
         // NullPointerException. The result is a plain BBoolean, matching the type of in, not a
         // status value.
-        BBoolean val= BBoolean.make(value.equalsIgnoreCase("true"));
-        return  val ;
+        return BBoolean.make(value.equalsIgnoreCase("true"));
     }
 
     /**

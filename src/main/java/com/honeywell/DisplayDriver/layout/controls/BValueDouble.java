@@ -167,8 +167,7 @@ Output property will have value in double format and support getNumeric() interf
     protected BValue parseData(String value) {
         // Returns a plain BDouble to match the type of in. Double.parseDouble trims whitespace and
         // accepts "1e3", "NaN" and "Infinity"; "" or "abc" throw NumberFormatException.
-        BDouble val= BDouble.make(Double.parseDouble(value));
-        return  val ;
+        return BDouble.make(Double.parseDouble(value));
     }
 
     /**

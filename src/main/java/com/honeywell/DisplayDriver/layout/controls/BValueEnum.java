@@ -167,8 +167,7 @@ public class BValueEnum extends BDataItem implements BIEnum {
         // Integer.parseInt takes a plain decimal integer only; "2.0", " 2" or "" throw
         // NumberFormatException. Example: "4" gives ordinal 4, which is not checked against the
         // facets range here. Returns a plain BDynamicEnum to match the type of in.
-        BDynamicEnum val= BDynamicEnum.make(Integer.parseInt(value));
-        return  val ;
+        return BDynamicEnum.make(Integer.parseInt(value));
     }
 
     /**

@@ -169,8 +169,7 @@ Output property will have value in double format and support getNumeric() interf
         // Returns a plain BFloat to match in. Float.parseFloat trims whitespace; "" or "abc" throw
         // NumberFormatException, and values beyond float range become Infinity, for example
         // "1e39".
-        BFloat val= BFloat.make(Float.parseFloat(value));
-        return  val ;
+        return BFloat.make(Float.parseFloat(value));
     }
 
     /**

@@ -116,12 +116,12 @@ public class BValueInteger
   /**
    * BINumeric.getStatus implementation
    */
-  public BStatus getStatus() { return ((BStatusNumeric)getOut()).getStatus(); }
+  public BStatus getStatus() { return getOut().getStatus(); }
 
   /**
    * BINumeric.getNumeric implementation
    */
-  public double getNumeric() { return ((BStatusNumeric)getOut()).getValue(); }
+  public double getNumeric() { return getOut().getValue(); }
 
   /**
    * BINumeric.getNumericFacets implementation.
@@ -166,6 +166,6 @@ public class BValueInteger
   protected String getOutAsString(Context cx) {
     // Text comes from the out value with the given context, so it reflects out rather than in. A
     // new input shows only after updateOut has copied it.
-    return ((BStatusNumeric)getOut()).toString(cx);
+    return getOut().toString(cx);
   }
 }

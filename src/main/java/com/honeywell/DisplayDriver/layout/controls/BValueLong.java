@@ -120,12 +120,12 @@ public class BValueLong
   /**
    * BINumeric.getStatus implementation
    */
-  public BStatus getStatus() { return ((BStatusNumeric)getOut()).getStatus(); }
+  public BStatus getStatus() { return getOut().getStatus(); }
 
   /**
    * BINumeric.getNumeric implementation
    */
-  public double getNumeric() { return ((BStatusNumeric)getOut()).getValue(); }
+  public double getNumeric() { return getOut().getValue(); }
 
   /**
    * BINumeric.getNumericFacets implementation.
@@ -170,6 +170,6 @@ public class BValueLong
   protected String getOutAsString(Context cx) {
     // Formats the out value, not in, using the given context. A new input shows only after
     // updateOut has copied it.
-    return ((BStatusNumeric)getOut()).toString(cx);
+    return getOut().toString(cx);
   }
 }

@@ -113,7 +113,7 @@ public class BValueString
     /**
      * Status of the output value.
      */
-    public BStatus getStatus() { return ((BStatusString)getOut()).getStatus(); }
+    public BStatus getStatus() { return getOut().getStatus(); }
 
     /**
      * Make default facets
@@ -125,7 +125,7 @@ public class BValueString
      */
     protected void updateOut()
     {
-      ((BStatusString)getOut()).setValue(getIn());
+      getOut().setValue(getIn());
     }
 	
     /**
@@ -144,6 +144,6 @@ public class BValueString
     protected String getOutAsString(Context cx) {
       // Formats out rather than in with the given context, so a new input appears only after
       // updateOut has copied it. The status held by out is whatever it was before that copy.
-      return ((BStatusString)getOut()).toString(cx);
+      return getOut().toString(cx);
     }
   }

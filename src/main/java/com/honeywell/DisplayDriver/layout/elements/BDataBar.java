@@ -73,10 +73,8 @@ public class BDataBar
       loadSlots();
       int kidCount;
 
-      Object[] children = getChildren(BDataBarItem.class);
-      kidCount = children.length;
-      Object[] children2 = getChildren(BDataBarClock.class);
-      kidCount = kidCount + children2.length;
+      kidCount = getChildren(BDataBarItem.class).length;
+      kidCount = kidCount + getChildren(BDataBarClock.class).length;
       // The new child is not yet a child: with two existing the add passes, with three it throws.
       // Items and clocks share one limit.
       if (kidCount>=3)

@@ -211,11 +211,11 @@ public class BEnumPushButton
    */
   protected void updateOut()
   {
-    ((BStatusEnum)getOut()).setValue(getIn().getValue());
-    ((BStatusEnum)getOut()).setStatus(getIn().getStatus());
+    getOut().setValue(getIn().getValue());
+    getOut().setStatus(getIn().getStatus());
       
-    ((BStatusEnum)getPushed()).setValue(getIn().getValue());
-    ((BStatusEnum)getPushed()).setStatus(getIn().getStatus());
+    getPushed().setValue(getIn().getValue());
+    getPushed().setStatus(getIn().getStatus());
   }
 
   
@@ -248,7 +248,7 @@ public class BEnumPushButton
   protected String getOutAsString(Context cx) {
     // Formats out, not pushed, so a value set from the engine is not shown here until in changes
     // and updateOut copies it.
-    return ((BStatusEnum)getOut()).toString(cx);
+    return getOut().toString(cx);
   }    
 
   ////////////////////////////////////////////////////////////////

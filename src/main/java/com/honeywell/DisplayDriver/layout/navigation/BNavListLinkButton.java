@@ -60,39 +60,39 @@ public class BNavListLinkButton
 	@Override
 	public boolean isCommRequestActive()
 	{
-		return isCommRequestFlagSet((byte) 64);	
+		return isCommRequestFlagSet(BIT6);	
 	}
 	
 	@Override			
 	public void setCommRequest()
 	{
-		setCommRequestFlag((byte) 64);
+		setCommRequestFlag(BIT6);
 	}
 
 	@Override
 	public void resetCommRequest()
 	{
-		clearCommRequestFlag((byte) 64);
+		clearCommRequestFlag(BIT6);
 	}
 	
 	@Override
 	public boolean isItemEncoded()
 	{
-		// (byte)-128 is 0x80. Both operands sign-extend to 0xFFFFFF80 in the & below, so the test
+		// BIT7 is 0x80. Both operands sign-extend to 0xFFFFFF80 in the & below, so the test
 		// is still nonzero exactly when bit 7 is set.
-		return isCommRequestFlagSet((byte) -128);
+		return isCommRequestFlagSet(BIT7);
 	}
 
 	@Override
 	public void setItemEncoded()
 	{
-		setCommRequestFlag((byte) -128);
+		setCommRequestFlag(BIT7);
 	}
 	
 	@Override
 	public void resetItemEncoded()
 	{
-		clearCommRequestFlag((byte) -128);
+		clearCommRequestFlag(BIT7);
 	}	
 	
 	@Override

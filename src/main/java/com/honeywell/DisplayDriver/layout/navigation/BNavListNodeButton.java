@@ -54,39 +54,39 @@ public class BNavListNodeButton
 	@Override
 	public boolean isCommRequestActive()
 	{
-		// (byte)64 is 0x40, bit 6 of the flags.
-		return isCommRequestFlagSet((byte) 64);	
+		// BIT6 is 0x40, bit 6 of the flags.
+		return isCommRequestFlagSet(BIT6);	
 	}
 	
 	@Override			
 	public void setCommRequest()
 	{
-		setCommRequestFlag((byte) 64);
+		setCommRequestFlag(BIT6);
 	}
 
 	@Override
 	public void resetCommRequest()
 	{
-		clearCommRequestFlag((byte) 64);
+		clearCommRequestFlag(BIT6);
 	}
 	
 	@Override
 	public boolean isItemEncoded()
 	{
-		// (byte)-128 is 0x80. Sign extension of both operands keeps the & test exact for bit 7.
-		return isCommRequestFlagSet((byte) -128);
+		// BIT7 is 0x80. Sign extension of both operands keeps the & test exact for bit 7.
+		return isCommRequestFlagSet(BIT7);
 	}
 
 	@Override
 	public void setItemEncoded()
 	{
-		setCommRequestFlag((byte) -128);
+		setCommRequestFlag(BIT7);
 	}
 	
 	@Override
 	public void resetItemEncoded()
 	{
-		clearCommRequestFlag((byte) -128);
+		clearCommRequestFlag(BIT7);
 	}	
 	
 	@Override

@@ -39,7 +39,7 @@ public class BAlarmListScreen
   /**
    * Only allow objects that are legal into this container.
    */
-   public void checkAdd(String propertyName, BValue newChild, int position, 
+   public void checkAdd(String propertyName, BValue newChild, int flags, 
 		       BFacets facets, Context cx)
   {
     // add is allowed if the caller doesn't care (ie - you don't care)
@@ -48,7 +48,7 @@ public class BAlarmListScreen
     // add is allowed if this is just decoding from persistence
     if (cx.equals(Context.decoding))return;
     
-    super.checkAdd(propertyName, newChild, position, facets, cx);
+    super.checkAdd(propertyName, newChild, flags, facets, cx);
 
   }
 

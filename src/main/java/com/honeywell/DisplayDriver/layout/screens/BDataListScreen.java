@@ -50,12 +50,12 @@ public class BDataListScreen
       {
         // The flag is applied on top of the running status, so several alarmed items give the same
         // result as one.
-        s = BStatus.make(s, 8, true);
+        s = BStatus.make(s, BStatus.ALARM, true);
       }   
       if (itemStatus.isFault())
       {
         // Fault is checked separately from alarm, so one item can set both flags.
-        s = BStatus.make(s, 2, true);
+        s = BStatus.make(s, BStatus.FAULT, true);
       }
     }
 
@@ -68,7 +68,7 @@ public class BDataListScreen
   /**
    * Only allow objects that are legal into this container.
    */
-   public void checkAdd(String propertyName, BValue newChild, int position, 
+   public void checkAdd(String propertyName, BValue newChild, int flags, 
                         BFacets facets, Context cx)
   {
 
@@ -82,7 +82,7 @@ public class BDataListScreen
     if (newChild instanceof BDataItem)return;  
     
     // Reached only for children that are not BDataItems, in a non-null, non-decoding context.
-    super.checkAdd(propertyName, newChild, position, facets, cx);
+    super.checkAdd(propertyName, newChild, flags, facets, cx);
 
   }
 

@@ -50,7 +50,7 @@ public class BHomeScreen
   /**
    * Only allow objects that are legal into this container.
    */
-   public void checkAdd(String propertyName, BValue newChild, int position, 
+   public void checkAdd(String propertyName, BValue newChild, int flags, 
                         BFacets facets, Context cx)
   {
     // add is allowed if the caller doesn't care (ie - you don't care)
@@ -78,7 +78,7 @@ public class BHomeScreen
     {
       // Matching is by exact type, so subclasses of the nav buttons or of BDataBar land here. A
       // first BDataBar never reaches the standard rules.
-      super.checkAdd(propertyName, newChild, position, facets, cx);
+      super.checkAdd(propertyName, newChild, flags, facets, cx);
     }
 
   }

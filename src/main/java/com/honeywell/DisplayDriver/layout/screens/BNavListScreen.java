@@ -36,7 +36,7 @@ public class BNavListScreen
 	 /**
    * Only allow objects that are legal into this container.
    */
-   public void checkAdd(String propertyName, BValue newChild, int position, 
+   public void checkAdd(String propertyName, BValue newChild, int flags, 
                         BFacets facets, Context cx)
   {
 
@@ -52,7 +52,7 @@ public class BNavListScreen
     {
       // Exact-type test, so subclasses of the two button types are not exempt and must pass the
       // standard rules, which refuse them.
-      super.checkAdd(propertyName, newChild, position, facets, cx);
+      super.checkAdd(propertyName, newChild, flags, facets, cx);
     }
 
   }

@@ -40,7 +40,7 @@ public class BOverrideScreen
 	 /**
    * Only allow objects that are legal into this container.
    */
-   public void checkAdd(String propertyName, BValue newChild, int position, 
+   public void checkAdd(String propertyName, BValue newChild, int flags, 
                         BFacets facets, Context cx)
   {
     // add is allowed if the caller doesn't care (ie - you don't care)
@@ -54,7 +54,7 @@ public class BOverrideScreen
     {
       // Unlike the type-equality tests on the other screens, instanceof also exempts subclasses of
       // BEnumPushButton. All other children face the standard rules.
-      super.checkAdd(propertyName, newChild, position, facets, cx);
+      super.checkAdd(propertyName, newChild, flags, facets, cx);
     }
 
   }

@@ -88,7 +88,7 @@ public abstract class BStandardScreen
    * Only allow BLinks (not targeting navigationLink), BNameMaps and
    * BWsAnnotations to be added to this container.
    */
-  public void checkAdd(String propertyName, BValue newChild, int position, 
+  public void checkAdd(String propertyName, BValue newChild, int flags, 
                         BFacets facets, Context cx)
   {
 
