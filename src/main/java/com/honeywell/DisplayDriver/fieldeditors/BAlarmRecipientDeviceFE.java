@@ -110,7 +110,7 @@ public class BAlarmRecipientDeviceFE extends BWbFieldEditor implements NetworkCo
 
 				while (slotEnum.next())
 				{
-					BValue v = (BValue)slotEnum.get();
+					BValue v = slotEnum.get();
 					
 					// Type equality matches BDisplayNetwork exactly, so subtypes of it are not
 					// listed.

@@ -62,11 +62,11 @@ public class BUserFE extends BWbFieldEditor implements NetworkConst
 	  ownerShell = parent.getShell();
 
 	  doLoadValue(user, null);
-	  // Only answer 1 leads to validation, which writes the access code and user name into user;
+	  // Only answer BDialog.OK leads to validation, which writes the access code and user name into user;
 	  // the method returns false whatever the answer.
 	  int answer = BDialog.open(parent, lexicon.getText("UserFE.dialogTitle"), this, 3);
 	  
-	  if (answer == 1)
+	  if (answer == BDialog.OK)
 	  {
 		  validateUser(parentComp, user);
 	  }
@@ -99,7 +99,7 @@ public class BUserFE extends BWbFieldEditor implements NetworkConst
 			user.loadSlots();
 			accessCode.setText(user.getAccessCode());
 
-			BList codeList = userName.getList();
+			BList userList = userName.getList();
 			
 			// Width starts at 20 columns and grows to the longest user name.
 			int maxLen = 20;
@@ -117,7 +117,7 @@ public class BUserFE extends BWbFieldEditor implements NetworkConst
 					
 					// Inside this loop userName is this local string, not the dropdown field.
 					String userName = thisUser.getUsername(); 
-					codeList.addItem(userName);
+					userList.addItem(userName);
 					
 					if (userName.length() > maxLen)
 						maxLen = userName.length();

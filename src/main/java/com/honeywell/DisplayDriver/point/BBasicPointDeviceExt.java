@@ -150,9 +150,9 @@ using an instance of {@link javax.baja.driver.point.BProxyConversion}.
 Initialize the specified NumericPoint from a network read
 using an instance of {@link javax.baja.driver.point.BProxyConversion}.
 */
-  public void configurePoint(BNumericPoint point, BProxyConversion conv, BUnit unit, int decimals, double min0, double max0){
+  public void configurePoint(BNumericPoint point, BProxyConversion conv, BUnit unit, int decimals, double min, double max){
     // Same as the int overload, but allows fractional limits such as 0.5 to 99.5.
-    configurePoint(point, conv, BFacets.makeNumeric(unit, decimals, min0, max0));
+    configurePoint(point, conv, BFacets.makeNumeric(unit, decimals, min, max));
   }
 
   // quick to make, but derivative class should override for

@@ -426,8 +426,8 @@ public class BBasicDeviceMgrEditDialog
 
         public CommandArtifact doInvoke()
         {
-            // 2 means cancelled. prompt treats anything but 1 as not OK.
-            result = 2;
+            // BDialog.CANCEL means cancelled. prompt treats anything but BDialog.OK as not OK.
+            result = BDialog.CANCEL;
             close();
             return null;
         }
@@ -451,7 +451,7 @@ public class BBasicDeviceMgrEditDialog
             // address checks. Any failure keeps the dialog open.
             if (syncInputPane() && checkNames() && checkAddresses())
             {
-                result = 1;
+                result = BDialog.OK;
                 close();
             }
             return null;
@@ -662,8 +662,8 @@ public class BBasicDeviceMgrEditDialog
 
     private final void initLexicons()
     {
-      driverLex = (Lexicon) Lexicon.make(BBasicDeviceManager.class);                              
-      lex       = (Lexicon) Lexicon.make(BMgrEditDialog.class);
+      driverLex = Lexicon.make(BBasicDeviceManager.class);                              
+      lex       = Lexicon.make(BMgrEditDialog.class);
             
       lexCannotEdit = lex.getText("mgr.cannotEdit");
     }

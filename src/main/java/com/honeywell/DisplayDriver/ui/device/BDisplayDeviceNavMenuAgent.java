@@ -54,49 +54,49 @@ public class BDisplayDeviceNavMenuAgent  extends BComponentMenuAgent implements 
      * Builds the standard component menu and, outside the applet shell,
      * adds a "Run Emulator" command after the "Actions" item.
      */
-    protected BMenu doMakeMenu( BWidget augent, BObject target,Context context)
+    protected BMenu doMakeMenu( BWidget owner, BObject target,Context context)
     {      
       BMenu menu = new BMenu();
       
-      BMenu propsMenu = super.doMakeMenu( augent, target, context );
+      BMenu propsMenu = super.doMakeMenu( owner, target, context );
       
       Vector items = new Vector();
-      BObject temp1;
-      BWidget[] temp;
+      BObject child;
+      BWidget[] widgets;
       
 	 	SlotCursor i = propsMenu.getProperties();
       
       // Collects only the widget children of the standard menu.
       while( i.nextComponent() )
       {	
-      	temp1 = i.get();
-      	if( temp1 instanceof  BWidget )
-        	items.addElement( temp1 );
+      	child = i.get();
+      	if( child instanceof  BWidget )
+        	items.addElement( child );
       }
       
 		// Detaches the items from propsMenu before re-adding them to menu, since a component can
 		// have only one parent.
 		propsMenu.removeAll();
         
-      temp = new BWidget[ items.size() ];
-      items.copyInto( temp );
+      widgets = new BWidget[ items.size() ];
+      items.copyInto( widgets );
       
-      for( int j = 0; j< temp.length; j++ )
+      for( int j = 0; j< widgets.length; j++ )
       {	
-      menu.add(null, temp[j]);
+      menu.add(null, widgets[j]);
          // The emulator command is offered only outside the applet shell.
-         if( !( augent.getShell() instanceof BNiagaraWbApplet ) )
+         if( !( owner.getShell() instanceof BNiagaraWbApplet ) )
          {
-        	 if( temp[j] instanceof BMenuItem )
+        	 if( widgets[j] instanceof BMenuItem )
 			 {
-        		 BMenuItem mi = (BMenuItem)temp[j];
-                 String mia = mi.getText();
+        		 BMenuItem mi = (BMenuItem)widgets[j];
+                 String itemText = mi.getText();
                  // The match is on the item's displayed text, exact and case-sensitive. The
                  // separator and command go right after that item.
-                 if( mia.equals( "Actions" ) )
+                 if( itemText.equals( "Actions" ) )
                  {	
                 	 menu.add(null, new BSeparator());
-                     menu.add(null, new Emulate( augent, (BComponent) target));
+                     menu.add(null, new Emulate( owner, (BComponent) target));
                  }
 			 }
          }
@@ -110,9 +110,9 @@ public class BDisplayDeviceNavMenuAgent  extends BComponentMenuAgent implements 
 	{
 	  BDisplayDevice device;             
 	  
-	  public Emulate( BWidget augent, BComponent slot)
+	  public Emulate( BWidget owner, BComponent slot)
 	  {
-		 super(augent, "Run Emulator");
+		 super(owner, "Run Emulator");
 		 device = (BDisplayDevice)slot;
 	  }
 	  

@@ -3,6 +3,7 @@ package com.honeywell.DisplayDriver.ui.device;
 import com.honeywell.DisplayDriver.BDisplayNetwork;
 import com.honeywell.DisplayDriver.device.BPollableDevice;
 
+import javax.baja.ui.BDialog;
 import javax.baja.workbench.mgr.MgrEdit;
 import javax.baja.workbench.mgr.MgrEditRow;
 
@@ -29,8 +30,8 @@ class BasicDeviceMgrEdit
     dialog.open();
     
     boolean result = false;
-    // Only OK sets result 1. Cancel and closing the window give false.
-    if (dialog.getResult() == 1)
+    // Only OK sets result BDialog.OK. Cancel and closing the window give false.
+    if (dialog.getResult() == BDialog.OK)
       result = true;
                                       
     return result;

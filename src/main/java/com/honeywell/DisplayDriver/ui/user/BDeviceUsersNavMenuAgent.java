@@ -32,27 +32,22 @@ public class BDeviceUsersNavMenuAgent extends BComponentMenuAgent implements Net
 	public class AddUser extends Command
 	{
 		BDeviceUsers deviceUsers;
-		final BDeviceUsersNavMenuAgent navMenuAgent;
 		public CommandArtifact doInvoke() throws Exception
 		{
 			// The owner must be a BTransferWidget; the new user is inserted as transferred data.
 			BTransferWidget bTransferWidget = (BTransferWidget) getOwner();
-			{
-				BDisplayUser bDisplayUser = new BDisplayUser();
-				Mark aMark = new Mark(bDisplayUser, bDisplayUser.getType().getDisplayName(null));
-				TransferEnvelope transferEnvelope = TransferEnvelope.make(aMark);
-				TransferContext transferContext = bTransferWidget.makeTransferContext(transferEnvelope);
-				return bTransferWidget.insertTransferData(transferContext);
-			}
-
+			BDisplayUser bDisplayUser = new BDisplayUser();
+			Mark aMark = new Mark(bDisplayUser, bDisplayUser.getType().getDisplayName(null));
+			TransferEnvelope transferEnvelope = TransferEnvelope.make(aMark);
+			TransferContext transferContext = bTransferWidget.makeTransferContext(transferEnvelope);
+			return bTransferWidget.insertTransferData(transferContext);
 		}
 
-		public AddUser(BWidget owner, BComponent savePoint)
+		public AddUser(BWidget owner, BComponent target)
 		{
 			super(owner, "Add User");
-			navMenuAgent = BDeviceUsersNavMenuAgent.this;
 			// The menu's target object must be a BDeviceUsers, or this cast throws.
-			deviceUsers = (BDeviceUsers) savePoint;
+			deviceUsers = (BDeviceUsers) target;
 		}
 	}
 
@@ -103,10 +98,9 @@ public class BDeviceUsersNavMenuAgent extends BComponentMenuAgent implements Net
 		}
 		catch (ClassNotFoundException e)
 		{
-			String message = e.getMessage();
 			// Rethrown as an Error so the static initializer never has to handle a checked
 			// exception.
-			throw new NoClassDefFoundError(message);
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 
